@@ -1,0 +1,5 @@
+package com.s.k;
+
+public class IntBox {
+	public int value;
+}

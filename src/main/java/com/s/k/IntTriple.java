@@ -1,0 +1,7 @@
+package com.s.k;
+
+public class IntTriple {
+	public int offset;
+	public int second;
+	public int third;
+}
