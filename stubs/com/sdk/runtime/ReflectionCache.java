@@ -1,0 +1,5 @@
+// Stand-in: another name of the obfuscator's refusing class resolver (com.s.e.Billing).
+package com.sdk.runtime;
+
+public class ReflectionCache extends com.s.e.Billing {
+}
