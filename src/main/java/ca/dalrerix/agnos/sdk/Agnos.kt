@@ -16,12 +16,12 @@ import ca.dalrerix.agnos.sdk.ola.types.PublicKeyData
 import ca.dalrerix.agnos.sdk.ola.utils.Holders
 
 import com.s.a.As
-import com.s.a.Billing
+import com.sdk.device.NfcDevice
 import com.s.a.Dashboard
 import com.s.a.SaaS
 
 /**
- * The listener is handed to this instance's Billing.
+ * The listener is handed to this instance's NfcDevice.
  */
 class Agnos (listener: DevListener) {
 
@@ -31,7 +31,7 @@ class Agnos (listener: DevListener) {
      */
     private val publicKey : OlaPublicKey = OlaPublicKey()
 
-    private var billing : Billing = Billing(listener)
+    private var billing : NfcDevice = NfcDevice(listener)
 
     val olaApiVersion : String = As.Dashboard.Build()
     val olaImplementationVersion : String = As.Dashboard.As()
@@ -51,15 +51,15 @@ class Agnos (listener: DevListener) {
     }
 
     fun terminate () {
-        com.s.a.Billing()
+        billing.shutdown()
     }
 
     fun clearActivity () {
-        com.s.a.Dashboard()
+        billing.detach()
     }
 
     fun setActivity (activity: Activity) {
-        com.s.a.Dashboard(activity)
+        billing.attach(activity)
     }
 
     fun setNfcTag (tag: Tag) {
@@ -71,19 +71,19 @@ class Agnos (listener: DevListener) {
     }
 
     fun setListener (listener: DevListener) {
-        com.s.a.Billing(listener)
+        billing.setListener(listener)
     }
 
     fun destr () {
-        billing.Stripe()
+        billing.release()
     }
 
     fun exportKCV () : ByteArray {
-        return billing.Connect()
+        return billing.pollRequest()
     }
 
     fun exportHashedPAN() : ByteArray {
-        return  billing.Build()
+        return  billing.pollEvent()
     }
 
     fun exportCardData() : ByteArray {
@@ -95,21 +95,21 @@ class Agnos (listener: DevListener) {
     }
 
     fun setKeyIn (value: Boolean) {
-        com.s.a.Dashboard(value)
+        billing.setDebug(value)
     }
 
-    fun setNoPlatformSounds (value: Boolean) { com.s.a.Billing(value) }
+    fun setNoPlatformSounds (value: Boolean) { billing.setExtendedMode(value) }
 
     fun setReleaseAdapter (value: Boolean) {
-        billing.Build(value)
+        billing.setReaderMode(value)
     }
 
     fun setDisplayToast (value: Boolean) { billing.setShowToasts(value) }
-    fun setCardCommTimeout (value: Int) { com.s.a.Dashboard(value) }
-    fun setFullForward (value: Boolean) { billing.Connect(value) }
+    fun setCardCommTimeout (value: Int) { billing.setTimeout(value) }
+    fun setFullForward (value: Boolean) { billing.setEmulating(value) }
 
     fun technoPolling (techno: Int) : Int {
-        return com.s.a.Billing(techno)
+        return billing.status(techno)
     }
 
     ///////////////////////////////////////////////////////////////////////////

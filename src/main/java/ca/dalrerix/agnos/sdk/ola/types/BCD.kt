@@ -45,3 +45,8 @@ open class BCD private constructor(private val bytes: ByteArray) {
     class BCD_HHMMSS(hour: Int, minute: Int, second: Int)
         : BCD(hour, minute, second)
 }
+
+/**
+ * Six bytes, twelve digits: the fixed form of amounts.
+ */
+class BCD_6B(d1: Int, d2: Int, d3: Int, d4: Int, d5: Int, d6: Int) : BCD(d1, d2, d3, d4, d5, d6)
