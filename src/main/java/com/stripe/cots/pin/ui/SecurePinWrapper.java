@@ -24,8 +24,8 @@ import java.security.SecureRandom;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.time.Duration;
-import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
 /**
  * Wraps the native getPin call. All entry points pack their arguments into an Object[] and go
@@ -379,7 +379,7 @@ public final class SecurePinWrapper extends LoggableFromNative {
                         unit = DurationUnit.MINUTES;
                     }
                     // Default timeout of one minute.
-                    timeout = (int) Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(1, unit));
+                    timeout = (int) DurationUnitKt.toTimeUnit(unit).toMillis(1);
                 }
                 // Bit 0x100 replaces the aztec mode with the int returned by a static
                 // "Dashboard(Context)" method.

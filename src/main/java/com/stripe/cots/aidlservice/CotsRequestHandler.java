@@ -1,0 +1,26 @@
+package com.stripe.cots.aidlservice;
+
+/**
+ * Handles the tap-to-pay service's requests, one method per request type.
+ */
+public interface CotsRequestHandler {
+  CotsSetFakedContactlessOutcomeResponse setFakedContactlessOutcome(CotsSetFakedContactlessOutcomeRequest cotsSetFakedContactlessOutcomeRequest);
+
+  CotsCancelCollectPaymentMethodResponse cancelCollectPaymentMethod(CotsCancelCollectPaymentMethodRequest cotsCancelCollectPaymentMethodRequest);
+
+  CotsCollectPaymentMethodResponse collectPaymentMethod(CotsCollectPaymentMethodRequest cotsCollectPaymentMethodRequest);
+
+  CotsKillAidlServerResponse killAidlServer(CotsKillAidlServerRequest cotsKillAidlServerRequest);
+
+  CotsSimulatedCollectPaymentMethodResponse simulatedCollectPaymentMethod(CotsSimulatedCollectPaymentMethodRequest cotsSimulatedCollectPaymentMethodRequest);
+
+  CotsActivateReaderResponse activateReader(CotsActivateReaderRequest cotsActivateReaderRequest);
+
+  CotsCollectPinResponse collectPin(CotsCollectPinRequest cotsCollectPinRequest);
+
+  CotsDisconnectReaderResponse disconnectReader(CotsDisconnectReaderRequest cotsDisconnectReaderRequest);
+
+  CotsDiscoverReaderResponse discoverReader(CotsDiscoverReaderRequest cotsDiscoverReaderRequest);
+
+  CotsUpdateReaderResponse updateReader(CotsUpdateReaderRequest cotsUpdateReaderRequest);
+}
