@@ -1,5 +1,5 @@
 package com.s.k;
 
 public class IntBox {
-	public int value;
+	public int index;
 }

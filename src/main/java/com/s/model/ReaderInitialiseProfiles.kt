@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.google.gson.annotations.SerializedName
+import com.s.ae.Catalog
 import com.s.cipher.CipherState
 import com.s.reflect.ClassResolver
 import java.lang.reflect.Method

@@ -1,0 +1,5 @@
+package com.melnonex;
+
+/** The accounts held for a session. */
+public class Accounts {
+}

@@ -1,0 +1,4 @@
+package com.s.ae
+
+/** One entry of a Catalog's data list. */
+class CatalogItem

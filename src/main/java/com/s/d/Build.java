@@ -1,0 +1,5 @@
+package com.s.d;
+
+/** The value a session holds under its "and" key. */
+public class Build {
+}
