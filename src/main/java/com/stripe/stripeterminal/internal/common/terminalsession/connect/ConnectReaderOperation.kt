@@ -105,7 +105,7 @@ internal class ConnectReaderOperation(
         }
 
         // For an MPOS device, the reader session handles updates from the reader.
-        if (DeviceTypeExtensions.isMposDevice(connectedReader.deviceType)) {
+        if (with(DeviceTypeExtensions) { connectedReader.deviceType.isMposDevice }) {
             readerSession.handleMposDeviceUpdates(connectedReader)
 
             // Without a session token, activation is deferred until the device is online

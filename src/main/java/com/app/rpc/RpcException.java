@@ -1,0 +1,7 @@
+package com.app.rpc;
+
+/**
+ * Thrown when an {@link RpcClient} request fails.
+ */
+public class RpcException extends Exception {
+}

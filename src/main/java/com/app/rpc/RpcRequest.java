@@ -1,0 +1,7 @@
+package com.app.rpc;
+
+/**
+ * A request sent through an {@link RpcClient}.
+ */
+public class RpcRequest {
+}

@@ -1,0 +1,5 @@
+package com.stripe.stripeterminal.external.callable
+
+interface Callback : ErrorCallback {
+    fun onSuccess()
+}

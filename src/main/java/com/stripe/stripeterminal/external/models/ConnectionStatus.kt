@@ -1,0 +1,7 @@
+package com.stripe.stripeterminal.external.models
+
+enum class ConnectionStatus {
+    NOT_CONNECTED,
+    CONNECTING,
+    CONNECTED,
+}

@@ -1,0 +1,12 @@
+package com.stripe.stripeterminal.external.models
+
+enum class TerminalErrorCode {
+    ALREADY_CONNECTED_TO_READER,
+    NOT_CONNECTED_TO_READER,
+    INVALID_REQUIRED_PARAMETER,
+    UNEXPECTED_SDK_ERROR,
+    CANCELED,
+    CANCEL_FAILED,
+    UNSUPPORTED_OPERATION,
+    FEATURE_NOT_ENABLED_ON_ACCOUNT,
+}
