@@ -1,7 +1,7 @@
 package com.stripe.paymentcollection
 
 import com.stripe.hardware.emv.TlvMap
-import com.stripe.hardware.magstripe.MagStripeReadFailure
+import com.stripe.hardware.magstripe.MagStripeReadResult
 import com.stripe.hardware.magstripe.MagStripeReadSuccess
 import com.stripe.hardware.paymentcollection.PinEntryStatus
 import org.junit.Assert.assertEquals
@@ -29,9 +29,10 @@ class PaymentCollectionDataKtxTest {
             read.determineMagStripeReadResult(PinEntryStatus.ENTERED, "EPB", "KSN"),
         )
         assertEquals(MagStripeReadSuccess(), read.determineMagStripeReadResult(PinEntryStatus.SUCCESS, "EPB", "KSN"))
+        val failedRead = object : MagStripeReadResult {}
         assertEquals(
-            MagStripeReadFailure,
-            PaymentCollectionData(magStripeReadResult = MagStripeReadFailure)
+            failedRead,
+            PaymentCollectionData(magStripeReadResult = failedRead)
                 .determineMagStripeReadResult(PinEntryStatus.ENTERED, "EPB", "KSN"),
         )
         assertNull(PaymentCollectionData().determineMagStripeReadResult(PinEntryStatus.ENTERED, "EPB", "KSN"))

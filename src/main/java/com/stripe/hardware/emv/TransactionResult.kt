@@ -3,8 +3,6 @@ package com.stripe.hardware.emv
 /** The outcome of an EMV transaction on the reader. */
 class TransactionResult {
     enum class Result {
-        APPROVED,
-        DECLINED,
         TERMINATED,
     }
 }

@@ -1,13 +1,10 @@
 package com.stripe.hardware.magstripe
 
 /** The outcome of reading a card's magnetic stripe. */
-sealed interface MagStripeReadResult
+interface MagStripeReadResult
 
 /** The stripe was read; [epb] and [epbKsn] hold the encrypted PIN block and its key serial number once a PIN was entered. */
 data class MagStripeReadSuccess(
     val epb: String? = null,
     val epbKsn: String? = null,
 ) : MagStripeReadResult
-
-/** The stripe could not be read. */
-object MagStripeReadFailure : MagStripeReadResult

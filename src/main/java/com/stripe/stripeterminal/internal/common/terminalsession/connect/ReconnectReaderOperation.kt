@@ -49,7 +49,7 @@ internal class ReconnectReaderOperation(
   /**
    * Set once the adapter has returned a reader. From then on, cancel requests are refused.
    */
-  @Volatile private var isConnectedToReader = false
+  private var isConnectedToReader = false
 
   /**
    * True only for REBOOT_REQUESTED and SECURITY_REBOOT. Any other reason takes the carry-over
