@@ -356,6 +356,7 @@ class NfcDevice(private var listener: DevListener) : Device {
     fun onTagDetected(tag: Tag) {
         currentTag = tag
         isoDep = IsoDep.get(tag)
+        isoDep?.connect()
         tagPresent.set(true)
     }
 

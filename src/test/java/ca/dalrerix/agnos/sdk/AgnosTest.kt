@@ -3,7 +3,10 @@ package ca.dalrerix.agnos.sdk
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import android.nfc.Tag
 import android.nfc.tech.IsoDep
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import ca.dalrerix.agnos.sdk.ola.OlaPublicKey
 import ca.dalrerix.agnos.sdk.ola.types.AID
 import ca.dalrerix.agnos.sdk.ola.types.OlaError
@@ -14,6 +17,7 @@ import ca.dalrerix.agnos.sdk.ola.types.OlaOutcomeParameter
 import ca.dalrerix.agnos.sdk.ola.types.OlaOutcomeParameter.Outcome
 import ca.dalrerix.agnos.sdk.ola.types.PublicKeyData
 import ca.dalrerix.agnos.sdk.ola.utils.Holders.SingleObjectHolder
+import java.io.IOException
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowIsoDep
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowSystemClock
@@ -134,6 +141,31 @@ class AgnosTest {
         assertNull(agnos.olaContactlessDoTransaction())
         assertEquals(Outcome.ONLINE_REQUEST, outcome())
         assertArrayEquals(byteArrayOf(0x6F, 0x00, 0x90.toByte(), 0x00), agnos.exportCardData())
+    }
+
+    /** A card holding the first AID that, as Android's IsoDep does, refuses APDUs before connect(). */
+    @Implements(IsoDep::class)
+    class ConnectFirstIsoDep : ShadowIsoDep() {
+        @Implementation
+        override fun transceive(data: ByteArray): ByteArray {
+            if (!isConnected) throw IOException("Call connect() first!")
+            received += data
+            return byteArrayOf(0x90.toByte(), 0x00)
+        }
+
+        companion object { val received = CopyOnWriteArrayList<ByteArray>() }
+    }
+
+    @Test
+    @Config(shadows = [ConnectFirstIsoDep::class])
+    fun tagHandedOverIsConnectedAndRead() {
+        readyForCard()
+        agnos.setNfcTag(Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
+
+        assertNull(agnos.olaContactlessDoTransaction())
+        val select = byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x00, 7, 0xA0.toByte(), 0, 0, 0, 3, 0x10, 0x10, 0x00)
+        assertArrayEquals(select, ConnectFirstIsoDep.received.single())
+        assertEquals(Outcome.ONLINE_REQUEST, outcome())
     }
 
     @Test
