@@ -378,8 +378,8 @@ public final class SecurePinWrapper extends LoggableFromNative {
                         Duration.Companion companion = Duration.Companion;
                         unit = DurationUnit.MINUTES;
                     }
-                    // Default timeout of one minute.
-                    timeout = (int) DurationUnitKt.toTimeUnit(unit).toMillis(1);
+                    // Default timeout of one minute, in seconds as getPin takes it.
+                    timeout = (int) DurationUnitKt.toTimeUnit(unit).toSeconds(1);
                 }
                 // Bit 0x100 replaces the aztec mode with the int returned by a static
                 // "Dashboard(Context)" method.
