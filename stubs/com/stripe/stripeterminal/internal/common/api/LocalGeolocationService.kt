@@ -47,6 +47,10 @@ class LocalGeolocationService : Closeable {
     @Volatile
     var forcedStatus: Int? = null
 
+    /** When set, the answer is sent chunked, with no declared length, as many servers do. */
+    @Volatile
+    var chunked = false
+
     /** The address to hand to the geolocator's constructor. */
     val url: String = "http://${server.address.address.hostAddress.let { if (':' in it) "[$it]" else it }}:" +
         "${server.address.port}/json"
@@ -74,8 +78,8 @@ class LocalGeolocationService : Closeable {
         }
         val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
-        // An explicit length: no chunked transfer, no gzip, so the client sees a known content length.
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        // 0 asks the server for chunked transfer; otherwise an explicit length.
+        exchange.sendResponseHeaders(status, if (chunked) 0 else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

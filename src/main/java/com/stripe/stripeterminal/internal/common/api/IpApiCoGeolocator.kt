@@ -125,9 +125,8 @@ internal class IpApiCoGeolocator(
             responseBody == null -> {
                 error("Successful response body must not be null")
             }
-            // This also rejects -1, which means the length is unknown, so bodies with no declared
-            // length are treated as failures.
-            responseBody.contentLength() <= 0 -> {
+            // -1 means the length is unknown (chunked or decompressed), so only an empty body fails.
+            responseBody.contentLength() == 0L -> {
                 error("contentLength is 0 (no content)")
             }
             else -> responseBody.use {

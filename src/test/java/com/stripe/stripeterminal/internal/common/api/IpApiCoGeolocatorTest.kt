@@ -79,6 +79,14 @@ class IpApiCoGeolocatorTest {
     }
 
     @Test
+    fun aChunkedAnswerWithNoDeclaredLengthIsStored() {
+        service.chunked = true
+        geolocator.startListening()
+        awaitUntil { geolocator.getGeolocation() != null }
+        assertEquals(loopbackLocation, geolocator.getGeolocation())
+    }
+
+    @Test
     fun rateLimitIsLoggedAndKeepsTheLastLocation() {
         geolocator.startListening()
         awaitUntil { geolocator.getGeolocation() != null }
