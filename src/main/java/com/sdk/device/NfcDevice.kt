@@ -33,6 +33,7 @@ class NfcDevice(private var listener: DevListener) : Device {
     private var emulating = false
     private var debug = false
 
+    @Volatile
     private var isoDep: IsoDep? = null
     private var currentTag: Tag? = null
     private var autoStart = false
@@ -80,7 +81,7 @@ class NfcDevice(private var listener: DevListener) : Device {
             }
 
             cmd == Rpc.Cmd.RPC_CMDID_REQ_PCD_DETECT.id -> {
-                val mask = request[1].toInt()
+                val mask = request[1].toInt() and 0xFF
                 byteArrayOf(detectTag(mask).toByte())
             }
 
@@ -191,10 +192,8 @@ class NfcDevice(private var listener: DevListener) : Device {
         if (iso != null) {
             iso.connect()
 
-            // Wait until the link is actually up
-            while (!iso.isConnected) {
-                Thread.yield()
-            }
+            // connect() blocks until the link is up; a link that dropped since reports no card
+            if (!iso.isConnected) return
 
             currentTag = tag
             isoDep = iso
@@ -330,8 +329,9 @@ class NfcDevice(private var listener: DevListener) : Device {
         worker?.apply {
             // signal the poll loop to exit
             stopping.set(true)
-            // interrupt the poll thread
+            // interrupt the poll thread and wait for it, so a new poller never runs beside it
             interrupt()
+            if (this !== Thread.currentThread()) join()
             worker = null
         }
     }

@@ -42,9 +42,11 @@ class NfcDeviceTest {
         device.attach(activity)
         device.setReaderMode(true)
 
+        // 200 tenths of a second: a timeout byte above 127 still waits for the tag.
         var detected: ByteArray? = null
-        val detect = thread { detected = device.handleRequest(byteArrayOf(Rpc.Cmd.RPC_CMDID_REQ_PCD_DETECT.id, 100)) }
+        val detect = thread { detected = device.handleRequest(byteArrayOf(Rpc.Cmd.RPC_CMDID_REQ_PCD_DETECT.id, 200.toByte())) }
         while (!adapter.isInReaderMode && detect.isAlive) Thread.yield()
+        Thread.sleep(200)
         adapter.dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L))
         detect.join(5_000)
         assertArrayEquals(byteArrayOf(2), detected)
