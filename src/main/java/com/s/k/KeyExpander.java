@@ -21,7 +21,7 @@ public class KeyExpander {
 		long mod = 2147483085L;
 		long modulus = 2147483647L;
 		long mix = state[i % 4] * mod + carry[(i + 2) % 4];
-		carry[(i + 3) % 4] = (state[(i + 3) % 4] * mod + carry[(i + 2) % 4]) / modulus;
+		carry[(i + 3) % 4] = mix / modulus;
 		state[(i + 3) % 4] = mix % modulus;
 	}
 
