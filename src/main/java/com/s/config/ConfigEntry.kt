@@ -75,16 +75,15 @@ class ConfigEntry {
         cursor = step % 128
         val result: Int
         val implementationsHash: Int
-        // name and tag are dereferenced with !!, so hashing an entry whose name or tag is null
-        // throws NullPointerException on either branch.
+        // A null name or tag hashes as 0, like the other fields.
         if (step % 2 != 0) {
             // Kotlin uses only the low five bits of an Int shift distance, so ushr 67 acts as ushr
             // 3 and ushr 127 as ushr 31. Which formula runs depends on the parity of the shared
             // counter, not on the entry's fields.
-            result = name!!.hashCode() ushr 67 shl tag!!.hashCode() ushr 127
+            result = (name?.hashCode() ?: 0) ushr 67 shl (tag?.hashCode() ?: 0) ushr 127
             implementationsHash = implementations?.hashCode() ?: 0
         } else {
-            result = (name!!.hashCode() * 31 + tag!!.hashCode()) * 31
+            result = ((name?.hashCode() ?: 0) * 31 + (tag?.hashCode() ?: 0)) * 31
             implementationsHash = implementations?.hashCode() ?: 0
         }
         val withImplementations = (result + implementationsHash) * 31

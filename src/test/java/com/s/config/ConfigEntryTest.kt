@@ -34,8 +34,8 @@ class ConfigEntryTest {
         }
     }
 
-    @Test(expected = NullPointerException::class)
-    fun `hashing an entry without a name throws`() {
-        load("{}").hashCode()
+    @Test
+    fun `entries without a name or tag hash alike`() {
+        assertEquals(load("{}").hashCode(), load("{}").hashCode())
     }
 }
