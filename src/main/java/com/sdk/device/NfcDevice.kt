@@ -75,7 +75,7 @@ class NfcDevice(private var listener: DevListener) : Device {
 
     fun handleRequest(request: ByteArray): ByteArray? {
         val cmd = request[0]
-        val response = when {
+        return when {
             emulating -> {
                 listener.handleDevRequest(request)
             }
@@ -99,7 +99,6 @@ class NfcDevice(private var listener: DevListener) : Device {
                 listener.handleDevRequest(request)
             }
         }
-        return response
     }
 
     fun pollEvent(): ByteArray = a.a4()
@@ -375,9 +374,9 @@ class NfcDevice(private var listener: DevListener) : Device {
             System.loadLibrary("agnos")
         }
 
-        private fun handleTag(billing: NfcDevice, tag: Tag) {
+        private fun handleTag(device: NfcDevice, tag: Tag) {
             try {
-                billing.connectTag(tag)
+                device.connectTag(tag)
             } catch (e: IOException) {
                 try {
                     val shift = (6 - KeyEvent.normalizeMetaState(0)).toByte()
@@ -391,30 +390,30 @@ class NfcDevice(private var listener: DevListener) : Device {
             }
         }
 
-        private fun pollRemoval(billing: NfcDevice) {
-            while (!billing.stopping.get()) {
-                billing.isoDep?.let { iso ->
+        private fun pollRemoval(device: NfcDevice) {
+            while (!device.stopping.get()) {
+                device.isoDep?.let { iso ->
                     val connected = try { iso.isConnected } catch (e: SecurityException) { false }
-                    if (!connected && billing.tagPresent.compareAndSet(true, false))
-                        billing.tagRemovedListener.onTagRemoved()
+                    if (!connected && device.tagPresent.compareAndSet(true, false))
+                        device.tagRemovedListener.onTagRemoved()
                 }
                 Thread.yield()
             }
         }
 
-        private fun showToast(billing: NfcDevice, msg: String) { Toast.makeText(billing.activity!!.applicationContext, msg, Toast.LENGTH_LONG).show() }
+        private fun showToast(device: NfcDevice, msg: String) { Toast.makeText(device.activity!!.applicationContext, msg, Toast.LENGTH_LONG).show() }
 
-        private fun resetTag(billing: NfcDevice) {
+        private fun resetTag(device: NfcDevice) {
             try {
-                billing.isoDep?.close()
+                device.isoDep?.close()
             } catch (e: Exception) {
             }
-            billing.isoDep = null
-            billing.currentTag = null
-            billing.listener.cardRemoved()
-            billing.tagPresent.set(false)
-            billing.lock.withLock {
-                billing.condition.signalAll()
+            device.isoDep = null
+            device.currentTag = null
+            device.listener.cardRemoved()
+            device.tagPresent.set(false)
+            device.lock.withLock {
+                device.condition.signalAll()
             }
         }
 

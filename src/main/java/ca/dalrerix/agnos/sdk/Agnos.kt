@@ -31,7 +31,7 @@ class Agnos (listener: DevListener) {
      */
     private val publicKey : OlaPublicKey = OlaPublicKey()
 
-    private var billing : NfcDevice = NfcDevice(listener)
+    private var nfcDevice : NfcDevice = NfcDevice(listener)
 
     val olaApiVersion : String = As.Dashboard.Build()
     val olaImplementationVersion : String = As.Dashboard.As()
@@ -47,69 +47,69 @@ class Agnos (listener: DevListener) {
      */
     @JvmOverloads
     fun initialize (startImmediately: Boolean = true) {
-        billing.start(startImmediately)
+        nfcDevice.start(startImmediately)
     }
 
     fun terminate () {
-        billing.shutdown()
+        nfcDevice.shutdown()
     }
 
     fun clearActivity () {
-        billing.detach()
+        nfcDevice.detach()
     }
 
     fun setActivity (activity: Activity) {
-        billing.attach(activity)
+        nfcDevice.attach(activity)
     }
 
     fun setNfcTag (tag: Tag) {
-        billing.onTagDetected(tag)
+        nfcDevice.onTagDetected(tag)
     }
 
     fun setPerformRemoval (value: Boolean) {
-        billing.setAutoStart(value)
+        nfcDevice.setAutoStart(value)
     }
 
     fun setListener (listener: DevListener) {
-        billing.setListener(listener)
+        nfcDevice.setListener(listener)
     }
 
     fun destr () {
-        billing.release()
+        nfcDevice.release()
     }
 
     fun exportKCV () : ByteArray {
-        return billing.pollRequest()
+        return nfcDevice.pollRequest()
     }
 
     fun exportHashedPAN() : ByteArray {
-        return  billing.pollEvent()
+        return  nfcDevice.pollEvent()
     }
 
     fun exportCardData() : ByteArray {
-        return billing.getFirmware()
+        return nfcDevice.getFirmware()
     }
 
     fun setNfcIsoDep (isoDep: IsoDep) {
-        billing.onTagConnected(isoDep)
+        nfcDevice.onTagConnected(isoDep)
     }
 
     fun setKeyIn (value: Boolean) {
-        billing.setDebug(value)
+        nfcDevice.setDebug(value)
     }
 
-    fun setNoPlatformSounds (value: Boolean) { billing.setExtendedMode(value) }
+    fun setNoPlatformSounds (value: Boolean) { nfcDevice.setExtendedMode(value) }
 
     fun setReleaseAdapter (value: Boolean) {
-        billing.setReaderMode(value)
+        nfcDevice.setReaderMode(value)
     }
 
-    fun setDisplayToast (value: Boolean) { billing.setShowToasts(value) }
-    fun setCardCommTimeout (value: Int) { billing.setTimeout(value) }
-    fun setFullForward (value: Boolean) { billing.setEmulating(value) }
+    fun setDisplayToast (value: Boolean) { nfcDevice.setShowToasts(value) }
+    fun setCardCommTimeout (value: Int) { nfcDevice.setTimeout(value) }
+    fun setFullForward (value: Boolean) { nfcDevice.setEmulating(value) }
 
     fun technoPolling (techno: Int) : Int {
-        return billing.status(techno)
+        return nfcDevice.status(techno)
     }
 
     ///////////////////////////////////////////////////////////////////////////
