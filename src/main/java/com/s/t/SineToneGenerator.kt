@@ -9,7 +9,7 @@ class SineToneGenerator @Inject constructor(audioManager: AudioManager) {
     private val sampleRate: Int
 
     init {
-        val property = audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE")
+        val property = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
         // A non-numeric property makes parseInt throw NumberFormatException, so construction fails
         // rather than falling back.
         var sr: Int? = property?.toInt()
@@ -38,7 +38,7 @@ class SineToneGenerator @Inject constructor(audioManager: AudioManager) {
         // 16-bit little-endian PCM samples
         var outIndex = 0
         for (i in 0 until numSamples) {
-            val angle = i.toDouble() * (2.0 * 3.141592653589793) * (frequencyHz / sampleRate)
+            val angle = i.toDouble() * (2.0 * Math.PI) * (frequencyHz / sampleRate)
             val d = Math.sin(angle)
             // Volume at most 1 keeps the magnitude within 32767, so the short cast never wraps.
             val intSample = (d * 32767 * volume).toInt()
@@ -51,8 +51,8 @@ class SineToneGenerator @Inject constructor(audioManager: AudioManager) {
 
         val format = AudioFormat.Builder()
             .setSampleRate(sampleRate)
-            .setEncoding(2)
-            .setChannelMask(4)
+            .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+            .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
             .build()
 
         return AudioClip(format, duration, buffer)
