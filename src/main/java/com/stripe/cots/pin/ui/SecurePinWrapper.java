@@ -514,22 +514,21 @@ public final class SecurePinWrapper extends LoggableFromNative {
      * Static entry point with defaults. It passes 13 arguments: the 11 normal ones, then a mask
      * and a marker. That array is what applyDefaults expects.
      */
-    public static byte[] Connect$685966fd(SecurePinWrapper $this$connectPinMode0, String opCode, String extraParamValue, boolean byIso, byte[] argValue, Enum authorizationMode, String extraParamType, String extraParamSubType, int timeoutSeconds, int pinNumber, Object cookie, int mode, Object connectPin$default) throws SecurePinException, ZKeyBoxException {
-        return (byte[]) Billing(new Object[]{$this$connectPinMode0, opCode, extraParamValue, Boolean.valueOf(byIso), argValue, authorizationMode, extraParamType, extraParamSubType, Integer.valueOf(timeoutSeconds), Integer.valueOf(pinNumber), cookie, Integer.valueOf(mode), connectPin$default}, -1897457706, 1897457707, timeoutSeconds);
+    public static byte[] Connect$685966fd(SecurePinWrapper wrapper, String displayText, String dialogText, boolean autoConfirm, byte[] aztecCode, Enum keyboardHandle, String soundsId, String keyboardId, int timeoutSeconds, int aztecMode, Object layoutInfo, int defaultsMask, Object unusedMarker) throws SecurePinException, ZKeyBoxException {
+        return (byte[]) Billing(new Object[]{wrapper, displayText, dialogText, Boolean.valueOf(autoConfirm), aztecCode, keyboardHandle, soundsId, keyboardId, Integer.valueOf(timeoutSeconds), Integer.valueOf(aztecMode), layoutInfo, Integer.valueOf(defaultsMask), unusedMarker}, -1897457706, 1897457707, timeoutSeconds);
     }
 
     /**
      * Direct entry point: all 11 values are used as given, and none are defaulted.
      */
-    public final byte[] Dashboard$58902207(String opCode, String extraParamValue, boolean byIso, byte[] argValue, Enum authorizationMode, String extraParamType, String extraParamSubType, int timeoutSeconds, int pinNumber, Object cookie) throws SecurePinException, ZKeyBoxException {
-        return (byte[]) Billing(new Object[]{this, opCode, extraParamValue, Boolean.valueOf(byIso), argValue, authorizationMode, extraParamType, extraParamSubType, Integer.valueOf(timeoutSeconds), Integer.valueOf(pinNumber), cookie}, 582039953, -582039953, timeoutSeconds);
+    public final byte[] Dashboard$58902207(String displayText, String dialogText, boolean autoConfirm, byte[] aztecCode, Enum keyboardHandle, String soundsId, String keyboardId, int timeoutSeconds, int aztecMode, Object layoutInfo) throws SecurePinException, ZKeyBoxException {
+        return (byte[]) Billing(new Object[]{this, displayText, dialogText, Boolean.valueOf(autoConfirm), aztecCode, keyboardHandle, soundsId, keyboardId, Integer.valueOf(timeoutSeconds), Integer.valueOf(aztecMode), layoutInfo}, 582039953, -582039953, timeoutSeconds);
     }
 
     /**
-     * Implemented natively. As built in Billing, accountBounds and accountRtls each hold exactly
-     * two values.
+     * Implemented natively. As built in Billing, bounds and ratios each hold exactly two values.
      */
-    private final native byte[] getPin(int ptr, String keyboardId, String displayText, String dialogText, String soundsId, int timeoutSeconds, boolean autoConfirmationCallback, byte[] aztecCode, int aztecMode, int[] accountBounds, float[] accountRtls) throws SecurePinException, ZKeyBoxException;
+    private final native byte[] getPin(int handleId, String keyboardId, String displayText, String dialogText, String soundsId, int timeoutSeconds, boolean autoConfirm, byte[] aztecCode, int aztecMode, int[] bounds, float[] ratios) throws SecurePinException, ZKeyBoxException;
 
     // Rethrows any throwable without wrapping it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
