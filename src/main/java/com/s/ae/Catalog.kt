@@ -35,23 +35,19 @@ class Catalog(name: String, data: List<CatalogItem>) {
             // 128 keeps them in 0..127; for example, 100 + 101 = 201 becomes 73.
             val next = slot + 101
             counter = next % 128
-            val parity = next % 2
             return true
         }
         if (other !is Catalog) {
             val next = counter + 79
             slot = next % 128
-            val parity = next % 2
             return false
         }
-        val catalog = other
         // Names are compared before the lists, so a name mismatch returns without walking the
         // list.
-        if (name != catalog.name) {
+        if (name != other.name) {
             val current = slot
             val next = current + 23
             counter = next % 128
-            val parity = next % 2
             val after = current + 103
             counter = after % 128
             if (after % 2 == 0) {
@@ -59,12 +55,11 @@ class Catalog(name: String, data: List<CatalogItem>) {
             }
             return false
         }
-        if (data != catalog.data) {
+        if (data != other.data) {
             return false
         }
         val next = counter + 25
         slot = next % 128
-        val parity = next % 2
         return true
     }
 
@@ -123,7 +118,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
 
         val next = counter + 29
         slot = next % 128
-        val parity = next % 2
         return result
     }
 
@@ -137,7 +131,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
         val result = name
         current += 3
         slot = current % 128
-        val parity = current % 2
         return result
     }
 
@@ -173,7 +166,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
             EMPTY = Catalog((emptyName[0] as String).intern(), ArrayList())
             val next = counter + 87
             slot = next % 128
-            val parity = next % 2
         }
 
         @JvmStatic
@@ -181,7 +173,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
             val current = slot
             val next = current + 111
             counter = next % 128
-            val parity = next % 2
             val catalog = EMPTY
             val after = current + 49
             counter = after % 128
@@ -239,7 +230,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
                     for (index in 0 until size) {
                         val step = seedA + 119
                         seedB = step % 128
-                        val parity = step % 2
                         val value = bytes[index]
                         mapped[index] = try {
                             var method = Loader.cache.get(-1702132286)
@@ -328,7 +318,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
                     val copy = ByteArray(size)
                     val step = seedA + 93
                     seedB = step % 128
-                    val parity = step % 2
                     for (index in 0 until size) {
                         copy[index] = (decoded[index].toLong() xor 0x3a34db01b1deaa85L).toInt().toByte()
                     }
@@ -339,7 +328,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
                 if (decoded != null) {
                     val step = seedB + 81
                     seedA = step % 128
-                    val parity = step % 2
                     fromBytes = 1
                 } else {
                     fromBytes = 0
@@ -361,7 +349,6 @@ class Catalog(name: String, data: List<CatalogItem>) {
                         cursor.current = (cursor.previous.code + ((value + delta).toByte().toInt() xor mask.toInt())).toChar()
                         val step = seedB + 85
                         seedA = step % 128
-                        val parity = step % 2
                     }
                     builder.append(cursor.current)
                     cursor.previous = cursor.current

@@ -183,7 +183,6 @@ public abstract class AbstractCotsService extends Service {
                int[] unmaskedKeys = new int[keyCount];
                int step = controlSeed + 37;
                controlState = step % 128;
-               int parity = step % 2;
                for (int index = 0; (index < keyCount ? 1 : 0) != 0; index++) {
                   int key = keys[index];
                   int unmasked;
@@ -216,7 +215,6 @@ public abstract class AbstractCotsService extends Service {
             if ((sourceKeys != null ? 1 : 0) == 1) {
                int step = controlSeed + 63;
                controlState = step % 128;
-               int parity = step % 2;
                int sourceCount = sourceKeys.length;
                int[] unmaskedSource = new int[sourceCount];
                for (int index = 0; (index < sourceCount ? 57 : 42) != 42; index++) {
@@ -262,7 +260,6 @@ public abstract class AbstractCotsService extends Service {
                   for (int round = 0; (round < 16 ? 20 : 1) == 20; round++) {
                      int step = controlSeed + 85;
                      controlState = step % 128;
-                     int parity = step % 2;
                      // There are 16 rounds using roundKeys[0..15], and roundKeys[16] and [17] are
                      // applied after the final swap. The key array therefore needs at least 18
                      // entries.
@@ -355,7 +352,6 @@ public abstract class AbstractCotsService extends Service {
          if ((tableText != null ? 0 : 1) != 1) {
             int step = controlSeed + 25;
             controlState = step % 128;
-            int parity = step % 2;
             tableSource = tableText.toCharArray();
          } else {
             tableSource = tableText;
@@ -366,11 +362,9 @@ public abstract class AbstractCotsService extends Service {
          if (keyText != null) {
             int step = controlSeed + 39;
             controlState = step % 128;
-            int parity = step % 2;
             keySource = keyText.toCharArray();
             int stepBack = controlState + 63;
             controlSeed = stepBack % 128;
-            int parityBack = stepBack % 2;
          } else {
             keySource = keyText;
          }

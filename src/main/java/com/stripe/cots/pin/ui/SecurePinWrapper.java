@@ -23,7 +23,6 @@ import java.lang.reflect.Method;
 import java.security.SecureRandom;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.time.Duration;
 import kotlin.time.DurationUnit;
 import kotlin.time.DurationUnitKt;
 
@@ -75,7 +74,6 @@ public final class SecurePinWrapper extends LoggableFromNative {
                 // and 112 % 128 leaves 112.
                 int next = (seed & 0x6f) + (seed | 0x6f);
                 obfuscationCounter = next % 128;
-                int parity = next % 2;
                 Throwable failure;
                 // Every reflective step below breaks out of this labeled block on failure. The
                 // shared unwrapping code after the block then rethrows it.
@@ -179,7 +177,6 @@ public final class SecurePinWrapper extends LoggableFromNative {
                     int counterAfter = obfuscationCounter;
                     int tail = (counterAfter & 0x4f) + (counterAfter | 0x4f);
                     obfuscationSeed = tail % 128;
-                    int tailParity = tail % 2;
                     return pin;
                 }
                 // Method.invoke reports an exception from the called method as an
@@ -238,7 +235,6 @@ public final class SecurePinWrapper extends LoggableFromNative {
             int next = ((shiftedA | shiftedB) << 1) - (shiftedA ^ shiftedB);
             int counter = next % 128;
             obfuscationCounter = counter;
-            int parity = next % 2;
             Throwable failure;
             reflection: {
                 // True when bit 0x10 is set. In that case the keyboard handle is obtained from a
@@ -372,10 +368,8 @@ public final class SecurePinWrapper extends LoggableFromNative {
                     obfuscationSeed = branch % 128;
                     DurationUnit unit;
                     if ((branch % 2 == 0 ? 98 : 44) != 98) {
-                        Duration.Companion companion = Duration.Companion;
                         unit = DurationUnit.MINUTES;
                     } else {
-                        Duration.Companion companion = Duration.Companion;
                         unit = DurationUnit.MINUTES;
                     }
                     // Default timeout of one minute, in seconds as getPin takes it.
@@ -434,7 +428,6 @@ public final class SecurePinWrapper extends LoggableFromNative {
                 if (((defaultsMask & 0x200) != 0 ? 0 : 1) != 1) {
                     int branch = obfuscationSeed + 46 - 1;
                     obfuscationCounter = branch % 128;
-                    int branchParity = branch % 2;
                     // This field lookup sits outside any inner try. If it fails, the exception
                     // reaches the outer catch directly and is not unwrapped through getCause.
                     Object provider = ((Class) Billing.Connect(-16755140 - Color.rgb(0, 0, 0),
@@ -471,7 +464,6 @@ public final class SecurePinWrapper extends LoggableFromNative {
                     int seedAfter = obfuscationSeed;
                     int tail = (seedAfter & 0x44) + (seedAfter | 0x44) - 1;
                     obfuscationCounter = tail % 128;
-                    int tailParity = tail % 2;
                 }
                 // The forwarded array has 11 entries and no mask. Billing is re-entered with the
                 // same selectors Dashboard$58902207 uses and the timeout as the third selector, so
