@@ -100,8 +100,8 @@ public class Build {
         this.stripe = obj;
     }
 
-    public void setTerminal(Enum r1) {
-        this.terminel = r1;
+    public void setTerminal(Enum terminal) {
+        this.terminel = terminal;
     }
 
     /**
@@ -136,7 +136,6 @@ public class Build {
                 }
                 throw th;
             }
-            LinkedHashMap<Object, byte[]> linkedHashMap = this.cache;
             int index = TextUtils.lastIndexOf("", '0', 0) + 329;
             float scrollFriction = ViewConfiguration.getScrollFriction();
             Object settingsKey = ((Class) com.s.e.Billing.Connect(index,
@@ -144,9 +143,8 @@ public class Build {
                     (char) (-1 - TextUtils.indexOf("", '0', 0)))).getField("of").get(null);
             KernelSettings kernelSettings = this.sdks;
             // Stored as exactly two bytes in the order Dashboard, As. reset() sets both to zero.
-            linkedHashMap.put(settingsKey, new byte[]{kernelSettings.Dashboard, kernelSettings.As});
-            LinkedHashMap<Object, byte[]> target = this.cache;
-            Object obj = this.dkernel;
+            this.cache.put(settingsKey, new byte[]{kernelSettings.Dashboard, kernelSettings.As});
+            Object kernel = this.dkernel;
             try {
                 Object[] args = {"softposkernel", "start"};
                 Object method = com.s.e.Billing.comes.get(1365072720);
@@ -171,15 +169,15 @@ public class Build {
             // Raw map: the values returned by the reflected calls are added to the byte[]-typed
             // cache unchecked. They must be byte arrays, or readers of cache fail with
             // ClassCastException.
-            LinkedHashMap linkedHashMap2 = new LinkedHashMap<>();
-            Object obj2 = ((Class) com.s.e.Billing.Connect(327 - (byte) KeyEvent.getModifierMetaStateMask(),
+            LinkedHashMap derived = new LinkedHashMap<>();
+            Object rKey = ((Class) com.s.e.Billing.Connect(327 - (byte) KeyEvent.getModifierMetaStateMask(),
                     16 - View.MeasureSpec.makeMeasureSpec(0, 0), (char) (android.os.Process.getGidForName("") + 1)))
                     .getField("R").get(null);
             // These fields are read from dkernel as the instance.
-            Object obj3 = ((Class) com.s.e.Billing.Connect((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 526,
+            Object kernelBuild = ((Class) com.s.e.Billing.Connect((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 526,
                     17 - Color.argb(0, 0, 0, 0), (char) ExpandableListView.getPackedPositionType(0L)))
-                    .getField("Build").get(obj);
-            Object expand;
+                    .getField("Build").get(kernel);
+            Object rValue;
             try {
                 Object method = com.s.e.Billing.comes.get(951784781);
                 if (method == null) {
@@ -190,7 +188,7 @@ public class Build {
                             (char) (5613 - ExpandableListView.getPackedPositionGroup(0L)))).getMethod("Build");
                     com.s.e.Billing.comes.put(951784781, method);
                 }
-                expand = ((Method) method).invoke(obj3);
+                rValue = ((Method) method).invoke(kernelBuild);
             } catch (Throwable th) {
                 Throwable cause = th.getCause();
                 if (cause != null) {
@@ -198,15 +196,16 @@ public class Build {
                 }
                 throw th;
             }
-            linkedHashMap2.put(obj2, expand);
-            Object obj4 = ((Class) com.s.e.Billing.Connect(TextUtils.indexOf("", '0') + 329,
+            derived.put(rKey, rValue);
+            Object modernKey = ((Class) com.s.e.Billing.Connect(TextUtils.indexOf("", '0') + 329,
                     KeyEvent.normalizeMetaState(0) + 16, (char) (TextUtils.lastIndexOf("", '0', 0) + 1)))
                     .getField("modern").get(null);
             float maxVolume = AudioTrack.getMaxVolume();
-            Object obj6 = ((Class) com.s.e.Billing.Connect(527 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
+            Object kernelDashboard = ((Class) com.s.e.Billing.Connect(527
+                    - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                     17 - TextUtils.getTrimmedLength(""), (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16)))
-                    .getField("Dashboard").get(obj);
-            Object expand2;
+                    .getField("Dashboard").get(kernel);
+            Object modernValue;
             try {
                 Object method = com.s.e.Billing.comes.get(-78247677);
                 if (method == null) {
@@ -214,7 +213,7 @@ public class Build {
                             (char) View.resolveSizeAndState(0, 0, 0))).getMethod("As");
                     com.s.e.Billing.comes.put(-78247677, method);
                 }
-                expand2 = ((Method) method).invoke(obj6);
+                modernValue = ((Method) method).invoke(kernelDashboard);
             } catch (Throwable th) {
                 Throwable cause = th.getCause();
                 if (cause != null) {
@@ -222,7 +221,7 @@ public class Build {
                 }
                 throw th;
             }
-            linkedHashMap2.put(obj4, expand2);
+            derived.put(modernKey, modernValue);
             // "end" trace marker
             try {
                 Object[] args = {"softposkernel", "end"};
@@ -246,31 +245,31 @@ public class Build {
             }
             // The derived entries are added after the settings entry, then burden is merged over
             // them. A key present in both ends up with the burden value.
-            target.putAll(linkedHashMap2);
+            this.cache.putAll(derived);
             // Burden must be merged before the three hasEntry and lookup steps below, because
             // lookup reads values from cache.
             this.cache.putAll(this.burden);
-            Object obj9 = ((Class) com.s.e.Billing.Connect((ViewConfiguration.getFadingEdgeLength() >> 16) + 328,
+            Object businessKey = ((Class) com.s.e.Billing.Connect((ViewConfiguration.getFadingEdgeLength() >> 16) + 328,
                     16 - TextUtils.indexOf("", "", 0, 0), (char) Gravity.getAbsoluteGravity(0, 0)))
                     .getField("business").get(null);
-            if (hasEntry(obj9)) {
+            if (hasEntry(businessKey)) {
                 // Re-putting a key that is already present replaces only its value; LinkedHashMap
                 // keeps the key's original insertion position. The value stored here is the
                 // decoded form whenever lookup decodes it.
-                this.cache.put(obj9, lookup(obj9));
+                this.cache.put(businessKey, lookup(businessKey));
             }
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-            Object obj10 = ((Class) com.s.e.Billing.Connect((currentThreadTimeMillis < -1L ? -1
+            Object asKey = ((Class) com.s.e.Billing.Connect((currentThreadTimeMillis < -1L ? -1
                     : currentThreadTimeMillis == -1L ? 0 : 1) + 327,
                     16 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                     (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).getField("as").get(null);
-            if (hasEntry(obj10)) {
-                this.cache.put(obj10, lookup(obj10));
+            if (hasEntry(asKey)) {
+                this.cache.put(asKey, lookup(asKey));
             }
-            Object obj11 = ((Class) com.s.e.Billing.Connect(TextUtils.getOffsetAfter("", 0) + 328,
+            Object buildingKey = ((Class) com.s.e.Billing.Connect(TextUtils.getOffsetAfter("", 0) + 328,
                     16 - Color.alpha(0), (char) KeyEvent.normalizeMetaState(0))).getField("building").get(null);
-            if (hasEntry(obj11)) {
-                this.cache.put(obj11, lookup(obj11));
+            if (hasEntry(buildingKey)) {
+                this.cache.put(buildingKey, lookup(buildingKey));
             }
             try {
                 Object[] args = {"softposkernel", "end"};
@@ -293,8 +292,8 @@ public class Build {
             // Returns the live cache map, not a copy, so callers who change it change this
             // object's state.
             return this.cache;
-        } catch (Throwable th7) {
-            throw rethrow(th7);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -315,11 +314,11 @@ public class Build {
     }
 
     /**
-     * Returns the value for obj. Cached values under the business, as or building keys are decoded
+     * Returns the value for key. Cached values under the business, as or building keys are decoded
      * when their length is a multiple of 16. The "h" key is derived from the "and" value and then
      * cached, and any other key falls back to burden.
      */
-    public byte[] lookup(Object obj) {
+    public byte[] lookup(Object key) {
         try {
             try {
                 Object[] args = {"softposkernel", "start"};
@@ -341,16 +340,16 @@ public class Build {
                 }
                 throw th;
             }
-            boolean cached = this.cache.containsKey(obj);
+            boolean cached = this.cache.containsKey(key);
             Class byteArrayClass = byte[].class;
             if (cached) {
                 // Cached values of these three keys are decrypted when block-aligned
-                Object obj2 = ((Class) com.s.e.Billing.Connect(AndroidCharacter.getMirror('0') + 280,
+                Object businessKey = ((Class) com.s.e.Billing.Connect(AndroidCharacter.getMirror('0') + 280,
                         Drawable.resolveOpacity(0, 0) + 16, (char) (-1 - android.os.Process.getGidForName(""))))
                         .getField("business").get(null);
                 boolean matches;
                 try {
-                    Object[] args = {obj2};
+                    Object[] args = {businessKey};
                     Object method = com.s.e.Billing.comes.get(1850525717);
                     if (method == null) {
                         int index = TextUtils.indexOf("", "", 0) + 565;
@@ -362,9 +361,9 @@ public class Build {
                                 .getMethod("equals", Object.class);
                         com.s.e.Billing.comes.put(1850525717, method);
                     }
-                    // equals runs with obj as the receiver, so obj must be non-null. The three
+                    // equals runs with key as the receiver, so key must be non-null. The three
                     // candidate keys are tried in order and the checks stop at the first match.
-                    matches = (Boolean) ((Method) method).invoke(obj, args);
+                    matches = (Boolean) ((Method) method).invoke(key, args);
                 } catch (Throwable th) {
                     Throwable cause = th.getCause();
                     if (cause != null) {
@@ -386,7 +385,7 @@ public class Build {
                                     .getMethod("equals", Object.class);
                             com.s.e.Billing.comes.put(1850525717, method);
                         }
-                        matches = (Boolean) ((Method) method).invoke(obj, args);
+                        matches = (Boolean) ((Method) method).invoke(key, args);
                     } catch (Throwable th) {
                         Throwable cause = th.getCause();
                         if (cause != null) {
@@ -413,7 +412,7 @@ public class Build {
                                     .getMethod("equals", Object.class);
                             com.s.e.Billing.comes.put(1850525717, method);
                         }
-                        matches = (Boolean) ((Method) method).invoke(obj, args);
+                        matches = (Boolean) ((Method) method).invoke(key, args);
                     } catch (Throwable th) {
                         Throwable cause = th.getCause();
                         if (cause != null) {
@@ -425,9 +424,9 @@ public class Build {
                 // Only the three keys matched above are ever decoded, and only when the stored
                 // length is a multiple of 16. For example, a 32-byte value is decoded, while a
                 // 20-byte value is returned as stored.
-                if (matches && this.cache.get(obj).length % 16 == 0) {
-                    Object obj3 = this.stripe;
-                    byte[] encrypted = this.cache.get(obj);
+                if (matches && this.cache.get(key).length % 16 == 0) {
+                    Object cipher = this.stripe;
+                    byte[] encrypted = this.cache.get(key);
                     // Output goes into the static shared buffer. The returned length must not
                     // exceed its 100 bytes, or the arraycopy below throws
                     // IndexOutOfBoundsException.
@@ -452,7 +451,7 @@ public class Build {
                                     .getMethod("Build", byteArrayClass, byteArrayClass, int.class);
                             com.s.e.Billing.comes.put(-1139494395, method);
                         }
-                        length = (Integer) ((Method) method).invoke(obj3, args);
+                        length = (Integer) ((Method) method).invoke(cipher, args);
                     } catch (Throwable th) {
                         Throwable cause = th.getCause();
                         if (cause != null) {
@@ -471,7 +470,7 @@ public class Build {
                         return result;
                     }
                 }
-                return this.cache.get(obj);
+                return this.cache.get(key);
             }
             int index = 328 - View.MeasureSpec.getSize(0);
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -489,7 +488,7 @@ public class Build {
                             .getMethod("equals", Object.class);
                     com.s.e.Billing.comes.put(1850525717, method);
                 }
-                isH = (Boolean) ((Method) method).invoke(obj, args);
+                isH = (Boolean) ((Method) method).invoke(key, args);
                 if (!isH) {
                     Object[] args2 = {"softposkernel", "end"};
                     Object method2 = com.s.e.Billing.comes.get(1365072720);
@@ -511,7 +510,7 @@ public class Build {
             // A key that is not cached and is not the "h" key falls back to burden. The result is
             // null when burden has no entry for it.
             if (!isH) {
-                return this.burden.get(obj);
+                return this.burden.get(key);
             }
             // The "h" value is derived from the value under the "and" key, fetched through this
             // same method. It may therefore come from cache, from burden, or be decoded.
@@ -530,16 +529,16 @@ public class Build {
                 throw new IllegalArgumentException("AID length > 16. Length=" + aid.length);
             }
             // The AID is split into its first 5 bytes and the rest
-            byte[] bArr = new byte[5];
-            System.arraycopy(aid, 0, bArr, 0, 5);
+            byte[] rid = new byte[5];
+            System.arraycopy(aid, 0, rid, 0, 5);
             int restLength = aid.length - 5;
-            byte[] bArr3 = new byte[restLength];
-            System.arraycopy(aid, 5, bArr3, 0, restLength);
+            byte[] pix = new byte[restLength];
+            System.arraycopy(aid, 5, pix, 0, restLength);
             Map<String, Object> map = this.business;
-            StringBuilder strs = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
             String head;
             try {
-                Object[] args = {bArr};
+                Object[] args = {rid};
                 Object method = com.s.e.Billing.comes.get(-1873999368);
                 if (method == null) {
                     int index2 = TextUtils.indexOf("", "", 0, 0) + 753;
@@ -559,10 +558,10 @@ public class Build {
                 }
                 throw th;
             }
-            StringBuilder append = strs.append(head);
+            StringBuilder withHead = joined.append(head);
             String tail;
             try {
-                Object[] args = {bArr3};
+                Object[] args = {pix};
                 Object method = com.s.e.Billing.comes.get(-1873999368);
                 if (method == null) {
                     method = ((Class) com.s.e.Billing.Connect(753
@@ -581,9 +580,9 @@ public class Build {
                 throw th;
             }
             // The two converted halves are joined as head then tail and digested into the lookup
-            // key for business. If no entry matches, key is null and the instance call on it below
-            // fails.
-            Object key = map.get(KeyDigest.Dashboard(append.append(tail).toString()));
+            // key for business. If no entry matches, entry is null and the instance call on it
+            // below fails.
+            Object entry = map.get(KeyDigest.Dashboard(withHead.append(tail).toString()));
             String version;
             try {
                 Object method = com.s.e.Billing.comes.get(212575074);
@@ -597,7 +596,7 @@ public class Build {
                             .getMethod("getAppVersionNum");
                     com.s.e.Billing.comes.put(212575074, method);
                 }
-                version = (String) ((Method) method).invoke(key);
+                version = (String) ((Method) method).invoke(entry);
             } catch (Throwable th) {
                 Throwable cause = th.getCause();
                 if (cause != null) {
@@ -641,7 +640,7 @@ public class Build {
                             .getMethod("getAppVersionNum");
                     com.s.e.Billing.comes.put(212575074, method);
                 }
-                version2 = (String) ((Method) method).invoke(key);
+                version2 = (String) ((Method) method).invoke(entry);
             } catch (Throwable th) {
                 Throwable cause = th.getCause();
                 if (cause != null) {
@@ -671,15 +670,15 @@ public class Build {
                 }
                 throw th;
             }
-        } catch (Throwable th3) {
-            throw rethrow(th3);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
     /**
-     * Overwrites any existing value for obj in cache. burden is left unchanged.
+     * Overwrites any existing value for key in cache. burden is left unchanged.
      */
-    public void store(Object obj, byte[] bArr) {
+    public void store(Object key, byte[] value) {
         try {
             try {
                 Object[] args = {"softposkernel", "start"};
@@ -698,7 +697,7 @@ public class Build {
                 }
                 throw th;
             }
-            this.cache.put(obj, bArr);
+            this.cache.put(key, value);
             try {
                 Object[] args2 = {"softposkernel", "end"};
                 Object method = com.s.e.Billing.comes.get(1365072720);
@@ -718,15 +717,15 @@ public class Build {
                 }
                 throw th;
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
     /**
-     * Returns true when obj is a key of cache or of burden.
+     * Returns true when key is a key of cache or of burden.
      */
-    public boolean hasEntry(Object obj) {
+    public boolean hasEntry(Object key) {
         try {
             try {
                 Object[] args = {"softposkernel", "start"};
@@ -747,7 +746,7 @@ public class Build {
             }
             // Checks cache first, then burden, so a key is reported present if either map holds
             // it. Burden is non-null because the constructor creates it.
-            if (this.cache.containsKey(obj) || this.burden.containsKey(obj)) {
+            if (this.cache.containsKey(key) || this.burden.containsKey(key)) {
                 return true;
             }
             try {
@@ -771,12 +770,12 @@ public class Build {
                 }
                 throw th;
             }
-        } catch (Throwable th3) {
-            throw rethrow(th3);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
-    public boolean getFlag(int i) {
+    public boolean getFlag(int flagIndex) {
         try {
             try {
                 Object[] args = {"softposkernel", "start"};
@@ -799,8 +798,8 @@ public class Build {
             }
             // The flags map is null until it is assigned, and reset() sets it back to null, so it
             // must be filled before this is called. An absent index reads as false.
-            if (this.flags.containsKey(Integer.valueOf(i))) {
-                return this.flags.get(Integer.valueOf(i)).booleanValue();
+            if (this.flags.containsKey(Integer.valueOf(flagIndex))) {
+                return this.flags.get(Integer.valueOf(flagIndex)).booleanValue();
             }
             try {
                 Object[] args = {"softposkernel", "end"};
@@ -820,8 +819,8 @@ public class Build {
                 }
                 throw th;
             }
-        } catch (Throwable th3) {
-            throw rethrow(th3);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -919,8 +918,8 @@ public class Build {
                 }
                 throw th;
             }
-        } catch (Throwable th3) {
-            throw rethrow(th3);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
