@@ -69,8 +69,8 @@ class TransactionFilter(
             }
             // A count of -1 from the first lookup selects the path that recomputes count from the
             // tables before any characters are built.
-            val bool = if (count == -1) 1 else 0
-            if (bool != 0) {
+            val recounted = count == -1
+            if (recounted) {
                 val rotation = rotationCursor + 83
                 // Taking each counter modulo 128 keeps it within 0..127 however many times it is
                 // advanced.
@@ -141,20 +141,20 @@ class TransactionFilter(
                 val rotation = rotationCursor + 47
                 val index = rotation % 128
                 rotationIndex = index
-                val st: Int
+                val position: Int
                 if (rotation % 2 == 0) {
-                    st = span + count - 2 + (keyIndex.toLong() xor 0x3a34db01b1deaa85L).toInt()
+                    position = span + count - 2 + (keyIndex.toLong() xor 0x3a34db01b1deaa85L).toInt()
                 } else {
-                    st = ((span ushr count) shl 3) / (keyIndex.toLong() and 0x3a34db01b1deaa85L).toInt()
+                    position = ((span ushr count) shl 3) / (keyIndex.toLong() and 0x3a34db01b1deaa85L).toInt()
                 }
                 val carry: Int
-                if (bool != 0) {
+                if (recounted) {
                     rotationCursor = (index + 1) % 128
                     carry = 1
                 } else {
                     carry = 0
                 }
-                glyph.position = st + carry
+                glyph.position = position + carry
                 val stack: Any? = try {
                     var method = ReflectionCache.methods.get(1743026657)
                     if (method == null) {
@@ -256,13 +256,13 @@ class TransactionFilter(
         cursorIndex = step % 128
         // Both lists feed the hash, matching the two fields that equals compares. For example,
         // list hashes of 3 and 5 give 3 * 31 + 5 = 98. Overflow wraps silently as Int arithmetic.
-        val int = transactionType.hashCode() * 31 + supportedCombinations.hashCode()
+        val hash = transactionType.hashCode() * 31 + supportedCombinations.hashCode()
         val next = cursorIndex + 77
         cursor = next % 128
         if (next % 2 == 0) {
             throw ArithmeticException("/ by zero")
         }
-        return int
+        return hash
     }
 
     override fun toString(): String {
@@ -283,28 +283,28 @@ class TransactionFilter(
         decryptString(offset, start, span, flags, length, out)
         // intern makes repeated toString calls share a single String instance for each distinct
         // decoded text.
-        val builder1 = builder.append((out[0] as String).intern()).append(transactionType)
+        val withType = builder.append((out[0] as String).intern()).append(transactionType)
         val offset2 = -85 - TextUtils.lastIndexOf("", '0', 0, 0)
         val start2 = ((ViewConfiguration.getTapTimeout() shr 16) - 6).toByte()
-        val start3 = Color.alpha(0) + 295291181
-        val start4 = ExpandableListView.getPackedPositionGroup(0L) - 308100997
-        val start5 = Color.red(0).toShort()
+        val span2 = Color.alpha(0) + 295291181
+        val flags2 = ExpandableListView.getPackedPositionGroup(0L) - 308100997
+        val length2 = Color.red(0).toShort()
         val out2 = arrayOfNulls<Any>(1)
-        decryptString(offset2, start2, start3, start4, start5, out2)
+        decryptString(offset2, start2, span2, flags2, length2, out2)
         // The output alternates decoded text with each field, so the three decryptString calls
         // must stay in this order around the two appends.
-        val b = builder1.append((out2[0] as String).intern()).append(supportedCombinations)
+        val withCombinations = withType.append((out2[0] as String).intern()).append(supportedCombinations)
         val offset3 = (ViewConfiguration.getScrollBarSize() shr 8) - 108
         val complexToFloat = TypedValue.complexToFloat(0)
-        val start6 = (-17 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)).toByte()
-        val start7 = ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 295291205
-        val start8 = -308101000 - TextUtils.getTrimmedLength("")
-        val start9 = Color.argb(0, 0, 0, 0).toShort()
+        val start3 = (-17 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)).toByte()
+        val span3 = ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 295291205
+        val flags3 = -308101000 - TextUtils.getTrimmedLength("")
+        val length3 = Color.argb(0, 0, 0, 0).toShort()
         val out3 = arrayOfNulls<Any>(1)
-        decryptString(offset3, start6, start7, start8, start9, out3)
-        val builder2 = b.append((out3[0] as String).intern()).toString()
+        decryptString(offset3, start3, span3, flags3, length3, out3)
+        val text = withCombinations.append((out3[0] as String).intern()).toString()
         val step = cursorIndex + 43
         cursor = step % 128
-        return builder2
+        return text
     }
 }
