@@ -73,28 +73,28 @@ class SimulatedCotsServiceRequestHandler(private val context: Context) : CotsReq
     }
 
     override fun activateReader(request: CotsActivateReaderRequest): CotsActivateReaderResponse {
-        val obj = arrayOfNulls<Any>(1)
+        val out = arrayOfNulls<Any>(1)
         decryptBytes(
             -107 - TextUtils.indexOf("", '0'),
             compareToZero(TypedValue.complexToFloat(0)).toByte(),
             (ViewConfiguration.getTapTimeout() shr 16) + 897412102,
             -432250452 + Color.alpha(0),
             (Color.alpha(0) - 84).toShort(),
-            obj
+            out
         )
-        throw IllegalStateException((obj[0] as String).intern())
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     override fun disconnectReader(request: CotsDisconnectReaderRequest): CotsDisconnectReaderResponse {
-        val obj = arrayOfNulls<Any>(1)
-        decryptChars(intArrayOf(), "", false, obj)
-        throw IllegalStateException((obj[0] as String).intern())
+        val out = arrayOfNulls<Any>(1)
+        decryptChars(intArrayOf(), "", false, out)
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     override fun collectPaymentMethod(request: CotsCollectPaymentMethodRequest): CotsCollectPaymentMethodResponse {
-        val obj = arrayOfNulls<Any>(1)
-        decryptChars(intArrayOf(), "", false, obj)
-        throw IllegalStateException((obj[0] as String).intern())
+        val out = arrayOfNulls<Any>(1)
+        decryptChars(intArrayOf(), "", false, out)
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     override fun simulatedCollectPaymentMethod(request: CotsSimulatedCollectPaymentMethodRequest): CotsSimulatedCollectPaymentMethodResponse {
@@ -116,16 +116,16 @@ class SimulatedCotsServiceRequestHandler(private val context: Context) : CotsReq
             val pmParams = CotsCollectionParameters(amount, routingPriority)
 
             val intent = Intent(context, SimulatedContactlessPaymentActivity::class.java)
-            val obj = arrayOfNulls<Any>(1)
+            val out = arrayOfNulls<Any>(1)
             decryptText(
                 ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 230,
                 33 - View.resolveSize(0, 0),
                 "",
                 true,
                 (KeyEvent.getMaxKeyCode() shr 16) + 82,
-                obj
+                out
             )
-            intent.putExtra((obj[0] as String).intern(), pmParams as Parcelable)
+            intent.putExtra((out[0] as String).intern(), pmParams as Parcelable)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             context.startActivity(intent)
@@ -174,9 +174,9 @@ class SimulatedCotsServiceRequestHandler(private val context: Context) : CotsReq
     }
 
     override fun collectPin(request: CotsCollectPinRequest): CotsCollectPinResponse {
-        val obj = arrayOfNulls<Any>(1)
-        decryptChars(intArrayOf(), "", true, obj)
-        throw IllegalStateException((obj[0] as String).intern())
+        val out = arrayOfNulls<Any>(1)
+        decryptChars(intArrayOf(), "", true, out)
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     override fun cancelCollectPaymentMethod(request: CotsCancelCollectPaymentMethodRequest): CotsCancelCollectPaymentMethodResponse {
@@ -199,35 +199,35 @@ class SimulatedCotsServiceRequestHandler(private val context: Context) : CotsReq
     }
 
     override fun updateReader(request: CotsUpdateReaderRequest): CotsUpdateReaderResponse {
-        val obj = arrayOfNulls<Any>(1)
+        val out = arrayOfNulls<Any>(1)
         decryptBytes(
             -106 - (ViewConfiguration.getEdgeSlop() shr 16),
             compareToZero(PointF.length(0.0f, 0.0f)).toByte(),
             ((Process.getThreadPriority(0) + 20) shr 6) + 897412147,
             -432250432 + View.MeasureSpec.getSize(0),
             (Color.rgb(0, 0, 0) + 16777248).toShort(),
-            obj
+            out
         )
-        throw IllegalStateException((obj[0] as String).intern())
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     override fun setFakedContactlessOutcome(request: CotsSetFakedContactlessOutcomeRequest): CotsSetFakedContactlessOutcomeResponse {
-        val obj = arrayOfNulls<Any>(1)
-        decryptChars(intArrayOf(), "", true, obj)
-        throw IllegalStateException((obj[0] as String).intern())
+        val out = arrayOfNulls<Any>(1)
+        decryptChars(intArrayOf(), "", true, out)
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     override fun killAidlServer(request: CotsKillAidlServerRequest): CotsKillAidlServerResponse {
-        val obj = arrayOfNulls<Any>(1)
+        val out = arrayOfNulls<Any>(1)
         decryptBytes(
             (ViewConfiguration.getScrollBarSize() shr 8) - 106,
             View.MeasureSpec.getSize(0).toByte(),
             SystemClock.elapsedRealtimeNanos().compareTo(0L) + 897412195,
             -432250442 - compareToZero(TypedValue.complexToFraction(0, 0.0f, 0.0f)),
             (-114 - TextUtils.indexOf("", "", 0, 0)).toShort(),
-            obj
+            out
         )
-        throw IllegalStateException((obj[0] as String).intern())
+        throw IllegalStateException((out[0] as String).intern())
     }
 
     companion object {
@@ -376,7 +376,7 @@ class SimulatedCotsServiceRequestHandler(private val context: Context) : CotsReq
                         chars[state.index] = (chars[state.index].code * key[5]).toChar()
                         state.index = state.index - 0
                     } else {
-                        chars[state.index] = (chars[state.index].code - key[2]).toChar()
+                        chars[state.index] = (chars[state.index].code - subtrahend).toChar()
                         state.index = state.index + 1
                     }
                 }
