@@ -1309,119 +1309,119 @@ public abstract class AbstractCotsService extends Service {
             // The frame receives the service and the intent. onDestroy builds one without an
             // intent.
             VmFrame frame = new VmFrame(this, intent);
-            byte[] bs = encodedBytes;
-            byte b = (byte) bs[10];
-            boolean z = true;
-            Object[] os = new Object[1];
+            byte[] table = encodedBytes;
+            byte receiverSeed = (byte) table[10];
+            boolean result = true;
+            Object[] receiverResult = new Object[1];
             // decodeString returns its result through the one-slot array instead of a return
-            // value. The string is read from os[0] right after each call.
-            decodeString(b, (short) (b | 0x178), (short) 135, os);
-            String s = (String) os[0];
-            byte b1 = bs[5];
-            byte b2 = (byte) b1;
-            Object[] os1 = new Object[1];
-            decodeString(b2, (short) (b2 | 0x5fa), (short) b1, os1);
-            String s1 = (String) os1[0];
-            Throwable e;
-            l1: {
-                short s2;
-                Object[] os2;
-                // Any failure while fetching or converting the code list is stored in e and skips
-                // the interpreter entirely. It is unwrapped once at the end of the method.
+            // value. The string is read from slot 0 right after each call.
+            decodeString(receiverSeed, (short) (receiverSeed | 0x178), (short) 135, receiverResult);
+            String receiverText = (String) receiverResult[0];
+            byte argumentLength = table[5];
+            byte argumentSeed = (byte) argumentLength;
+            Object[] argumentResult = new Object[1];
+            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), (short) argumentLength, argumentResult);
+            String argumentText = (String) argumentResult[0];
+            Throwable failure;
+            decode: {
+                short classKey;
+                Object[] tokens;
+                // Any failure while fetching or converting the code list is stored in failure and
+                // skips the interpreter entirely. It is unwrapped once at the end of the method.
                 try {
-                    Object[] os3 = {s1};
-                    byte b3 = (byte) bs[496];
-                    s2 = (short) 1530;
-                    short s3 = (short) -bs[11];
-                    Object[] os4 = new Object[1];
-                    decodeString(b3, s2, s3, os4);
-                    Class<?> c = Class.forName((String) os4[0]);
-                    short s4 = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short s5 = (short) bs[21];
-                    Object[] os5 = new Object[1];
-                    decodeString((byte) 71, s4, s5, os5);
-                    String s6 = (String) os5[0];
-                    Class[] cs = new Class[1];
-                    byte b4 = (byte) bs[496];
-                    short s7 = (short) -bs[11];
-                    Object[] os6 = new Object[1];
-                    decodeString(b4, s2, s7, os6);
-                    cs[0] = Class.forName((String) os6[0]);
-                    // The method is invoked on the decoded string s with s1 as its only argument.
+                    Object[] invokeArgs = {argumentText};
+                    byte classSeed = (byte) table[496];
+                    classKey = (short) 1530;
+                    short classLength = (short) -table[11];
+                    Object[] classNameResult = new Object[1];
+                    decodeString(classSeed, classKey, classLength, classNameResult);
+                    Class<?> receiverClass = Class.forName((String) classNameResult[0]);
+                    short methodKey = (short) (AbstractCotsService.decodeKey | 0x5ca);
+                    short methodLength = (short) table[21];
+                    Object[] methodNameResult = new Object[1];
+                    decodeString((byte) 71, methodKey, methodLength, methodNameResult);
+                    String methodName = (String) methodNameResult[0];
+                    Class[] parameterTypes = new Class[1];
+                    byte parameterSeed = (byte) table[496];
+                    short parameterLength = (short) -table[11];
+                    Object[] parameterNameResult = new Object[1];
+                    decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
+                    parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
+                    // The method is invoked on receiverText with argumentText as its only argument.
                     // The result must be an Object[], otherwise the cast fails and is caught
                     // below.
-                    os2 = (Object[]) c.getMethod(s6, cs).invoke(s, os3);
-                } catch (Throwable e1) {
-                    e = e1;
-                    break l1;
+                    tokens = (Object[]) receiverClass.getMethod(methodName, parameterTypes).invoke(receiverText, invokeArgs);
+                } catch (Throwable error) {
+                    failure = error;
+                    break decode;
                 }
                 // One int code per element. An empty result gives an empty list, and the first
                 // fetch in the dispatch loop then throws outside any protected range.
-                int[] is = new int[os2.length];
-                int i = 0;
+                int[] opcodes = new int[tokens.length];
+                int index = 0;
                 while (true) {
-                    if (i < os2.length) {
-                        Object o = os2[i];
+                    if (index < tokens.length) {
+                        Object token = tokens[index];
                         int intValue;
                         try {
-                            Object[] os3 = {o};
-                            byte[] bs1 = encodedBytes;
-                            byte b3 = (byte) bs1[496];
-                            int mask = AbstractCotsService.decodeKey;
-                            short s3 = (short) bs1[159];
-                            Object[] os4 = new Object[1];
-                            decodeString(b3, (short) (mask | 0x5c6), s3, os4);
-                            Class<?> c = Class.forName((String) os4[0]);
-                            short s4 = (short) bs1[23];
-                            Object[] os5 = new Object[1];
-                            decodeString((byte) 74, (short) 1495, s4, os5);
-                            String s5 = (String) os5[0];
-                            Class[] cs = new Class[1];
-                            byte b4 = (byte) bs1[496];
-                            short s6 = (short) -bs1[11];
-                            Object[] os6 = new Object[1];
-                            decodeString(b4, s2, s6, os6);
-                            cs[0] = Class.forName((String) os6[0]);
+                            Object[] conversionArgs = {token};
+                            byte[] bytes = encodedBytes;
+                            byte classSeed = (byte) bytes[496];
+                            int key = AbstractCotsService.decodeKey;
+                            short classLength = (short) bytes[159];
+                            Object[] classNameResult = new Object[1];
+                            decodeString(classSeed, (short) (key | 0x5c6), classLength, classNameResult);
+                            Class<?> conversionClass = Class.forName((String) classNameResult[0]);
+                            short methodLength = (short) bytes[23];
+                            Object[] methodNameResult = new Object[1];
+                            decodeString((byte) 74, (short) 1495, methodLength, methodNameResult);
+                            String methodName = (String) methodNameResult[0];
+                            Class[] parameterTypes = new Class[1];
+                            byte parameterSeed = (byte) bytes[496];
+                            short parameterLength = (short) -bytes[11];
+                            Object[] parameterNameResult = new Object[1];
+                            decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
+                            parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
                             // A static call (null receiver) converts the element. If it returns
                             // null, the following instance call fails and lands in the catch
                             // below.
-                            Object o1 = c.getMethod(s5, cs).invoke(null, os3);
-                            byte b5 = (byte) bs1[496];
-                            short s7 = (short) bs1[159];
-                            Object[] os7 = new Object[1];
-                            decodeString(b5, (short) (mask | 0x5c6), s7, os7);
-                            Class<?> unboxClass = Class.forName((String) os7[0]);
-                            byte b6 = (byte) -bs1[547];
-                            short s8 = (short) bs1[25];
-                            Object[] os8 = new Object[1];
-                            decodeString(b6, (short) 1489, s8, os8);
+                            Object converted = conversionClass.getMethod(methodName, parameterTypes).invoke(null, conversionArgs);
+                            byte valueClassSeed = (byte) bytes[496];
+                            short valueClassLength = (short) bytes[159];
+                            Object[] valueClassResult = new Object[1];
+                            decodeString(valueClassSeed, (short) (key | 0x5c6), valueClassLength, valueClassResult);
+                            Class<?> valueClass = Class.forName((String) valueClassResult[0]);
+                            byte valueMethodSeed = (byte) -bytes[547];
+                            short valueMethodLength = (short) bytes[25];
+                            Object[] valueMethodResult = new Object[1];
+                            decodeString(valueMethodSeed, (short) 1489, valueMethodLength, valueMethodResult);
                             // The result is unboxed to int. A null return throws here and is
                             // caught like any other conversion failure.
-                            intValue = (Integer) unboxClass.getMethod((String) os8[0], null).invoke(o1, null);
-                        } catch (Throwable e1) {
-                            e = e1;
+                            intValue = (Integer) valueClass.getMethod((String) valueMethodResult[0], null).invoke(converted, null);
+                        } catch (Throwable error) {
+                            failure = error;
                             break;
                         }
-                        is[i] = intValue;
-                        i++;
+                        opcodes[index] = intValue;
+                        index++;
                         continue;
                     }
-                    // i1 indexes the code list. Jump cases set it to an absolute index, and every
-                    // other path advances to i2. Running past the end throws from is[i1], so each
-                    // list must finish through a returning or throwing case.
-                    int i1 = 0;
+                    // pc indexes the code list. Jump cases set it to an absolute index, and every
+                    // other path advances to next. Running past the end throws from opcodes[pc], so
+                    // each list must finish through a returning or throwing case.
+                    int pc = 0;
                     while (true) {
-                        int i2 = i1 + 1;
-                        Throwable e1;
-                        l4: {
-                            l5: {
-                                l6: {
+                        int next = pc + 1;
+                        Throwable caught;
+                        handleError: {
+                            advance: {
+                                storeInt: {
                                     try {
                                         // The step result selects the case, not the code itself. A
                                         // value with no case just advances to the next index.
-                                        switch (frame.step(is[i1])) {
+                                        switch (frame.step(opcodes[pc])) {
                                             case -18:
-                                                i1 = 39;
+                                                pc = 39;
                                                 continue;
                                             case -17:
                                                 {
@@ -1429,17 +1429,17 @@ public abstract class AbstractCotsService extends Service {
                                                     // goes to index 13, and zero goes to 25.
                                                     frame.step(24);
                                                     if (frame.intResult != 0) {
-                                                        i1 = 13;
+                                                        pc = 13;
                                                         continue;
                                                     }
-                                                    i1 = 25;
+                                                    pc = 25;
                                                     continue;
                                                 }
                                             case -16:
-                                                i1 = 1;
+                                                pc = 1;
                                                 continue;
                                             case -15:
-                                                i1 = 38;
+                                                pc = 38;
                                                 continue;
                                             case -14:
                                                 {
@@ -1447,10 +1447,10 @@ public abstract class AbstractCotsService extends Service {
                                                     // result advances to the next index.
                                                     frame.step(23);
                                                     if (frame.intResult == 0) {
-                                                        i1 = 37;
+                                                        pc = 37;
                                                         continue;
                                                     }
-                                                    break l5;
+                                                    break advance;
                                                 }
                                             case -13:
                                                 {
@@ -1461,19 +1461,19 @@ public abstract class AbstractCotsService extends Service {
                                                     throw (Throwable) frame.objectResult;
                                                 }
                                             case -12:
-                                                i1 = 40;
+                                                pc = 40;
                                                 continue;
                                             case -11:
-                                                i1 = 42;
+                                                pc = 42;
                                                 continue;
                                             case -10:
                                                 {
                                                     frame.step(23);
                                                     if (frame.intResult == 0) {
-                                                        i1 = 23;
+                                                        pc = 23;
                                                         continue;
                                                     }
-                                                    break l5;
+                                                    break advance;
                                                 }
                                             case -9:
                                                 {
@@ -1484,29 +1484,29 @@ public abstract class AbstractCotsService extends Service {
                                                     frame.step(1);
                                                     frame.step(16);
                                                     unbindResult = frame.intResult;
-                                                    break l5;
+                                                    break advance;
                                                 }
                                             case -8:
                                                 // The value comes from onDestroy case -18, or is 0
                                                 // before that. It reaches the frame through step 13
                                                 // below, the same path case -3 uses.
                                                 frame.intRegister = destroyResult;
-                                                break l6;
+                                                break storeInt;
                                             case -7:
                                                 {
                                                     // This is the only normal exit. It returns true
                                                     // unless step 54 yields 0.
                                                     frame.step(54);
                                                     if (frame.intResult == 0) {
-                                                        z = false;
+                                                        result = false;
                                                     }
-                                                    return z;
+                                                    return result;
                                                 }
                                             case -6:
-                                                i1 = 29;
+                                                pc = 29;
                                                 continue;
                                             case -5:
-                                                i1 = 15;
+                                                pc = 15;
                                                 continue;
                                             case -4:
                                                 {
@@ -1514,7 +1514,7 @@ public abstract class AbstractCotsService extends Service {
                                                     frame.step(1);
                                                     frame.step(2);
                                                     ((AbstractCotsService) frame.objectResult).stopSelf();
-                                                    break l5;
+                                                    break advance;
                                                 }
                                             case -3:
                                                 // Leaves the switch to run the static no-argument
@@ -1528,89 +1528,89 @@ public abstract class AbstractCotsService extends Service {
                                                     frame.step(2);
                                                     frame.objectRegister = ((AbstractCotsService) frame.objectResult).simpleName;
                                                     frame.step(3);
-                                                    break l5;
+                                                    break advance;
                                                 }
                                             case -1:
-                                                i1 = 10;
+                                                pc = 10;
                                                 continue;
                                             default:
-                                                break l5;
+                                                break advance;
                                         }
-                                    } catch (Throwable e2) {
-                                        e1 = e2;
-                                        break l4;
+                                    } catch (Throwable error) {
+                                        caught = error;
+                                        break handleError;
                                     }
                                     int intValue;
                                     try {
-                                        int mask = AbstractCotsService.decodeKey;
-                                        byte[] bs1 = encodedBytes;
-                                        short s3 = (short) bs1[530];
-                                        Object[] os3 = new Object[1];
-                                        decodeString((byte) (mask | 0x14), (short) (mask | 0x3c0), s3, os3);
-                                        Class<?> c = Class.forName((String) os3[0]);
-                                        byte b3 = (byte) bs1[509];
-                                        short s4 = (short) bs1[188];
-                                        Object[] os4 = new Object[1];
-                                        decodeString(b3, (short) 242, s4, os4);
-                                        intValue = (Integer) c.getMethod((String) os4[0], null).invoke(null, null);
-                                    } catch (Throwable e2) {
+                                        int key = AbstractCotsService.decodeKey;
+                                        byte[] bytes = encodedBytes;
+                                        short classLength = (short) bytes[530];
+                                        Object[] classNameResult = new Object[1];
+                                        decodeString((byte) (key | 0x14), (short) (key | 0x3c0), classLength, classNameResult);
+                                        Class<?> callClass = Class.forName((String) classNameResult[0]);
+                                        byte methodSeed = (byte) bytes[509];
+                                        short methodLength = (short) bytes[188];
+                                        Object[] methodNameResult = new Object[1];
+                                        decodeString(methodSeed, (short) 242, methodLength, methodNameResult);
+                                        intValue = (Integer) callClass.getMethod((String) methodNameResult[0], null).invoke(null, null);
+                                    } catch (Throwable error) {
                                         // The reflective wrapper is removed before the range
                                         // check, so a handler sees the underlying exception. The
                                         // inner try keeps that rethrow inside the loop instead of
                                         // letting it escape the method.
                                         try {
-                                            Throwable cause = e2.getCause();
+                                            Throwable cause = error.getCause();
                                             if (cause != null) {
                                                 throw cause;
                                             }
-                                            throw e2;
-                                        } catch (Throwable e3) {
-                                            e1 = e3;
-                                            break l4;
+                                            throw error;
+                                        } catch (Throwable unwrapped) {
+                                            caught = unwrapped;
+                                            break handleError;
                                         }
                                     }
                                     try {
                                         frame.intRegister = intValue;
-                                    } catch (Throwable e2) {
-                                        e1 = e2;
-                                        break l4;
+                                    } catch (Throwable error) {
+                                        caught = error;
+                                        break handleError;
                                     }
                                 }
                                 try {
                                     frame.step(13);
-                                } catch (Throwable e2) {
-                                    e1 = e2;
-                                    break l4;
+                                } catch (Throwable error) {
+                                    caught = error;
+                                    break handleError;
                                 }
                             }
                             try {
-                                i1 = i2;
+                                pc = next;
                                 continue;
-                            } catch (Throwable e2) {
-                                e1 = e2;
+                            } catch (Throwable error) {
+                                caught = error;
                             }
                         }
-                        // Protected range: a failure at indices 25 through 28 (i2 from 26 to 29)
+                        // Protected range: a failure at indices 25 through 28 (next from 26 to 29)
                         // goes to the handler. A failure at any other index is rethrown out of the
                         // method.
-                        if (i2 < 26 || i2 > 29) {
-                            throw e1;
+                        if (next < 26 || next > 29) {
+                            throw caught;
                         }
                         // The handler gets the throwable in objectRegister, step 38 runs, and
                         // execution resumes at index 24.
-                        frame.objectRegister = e1;
+                        frame.objectRegister = caught;
                         frame.step(38);
-                        i1 = 24;
+                        pc = 24;
                     }
                 }
             }
             // Only failures from building the code list reach this point. Failures during
             // execution leave through the throw at the range check.
-            Throwable cause = e.getCause();
+            Throwable cause = failure.getCause();
             if (cause != null) {
                 throw cause;
             }
-            throw e;
+            throw failure;
         } catch (Throwable thrown) {
             // The throw keyword makes the catch end abruptly as far as the compiler is concerned,
             // so no return value is needed after it.
@@ -1625,145 +1625,145 @@ public abstract class AbstractCotsService extends Service {
         // Case -15 is the only normal exit.
         try {
             VmFrame frame = new VmFrame(this);
-            byte[] bs = encodedBytes;
-            byte b = (byte) bs[10];
-            int mask = AbstractCotsService.decodeKey;
-            Object[] os = new Object[1];
-            decodeString(b, (short) (b | 0x316), (short) (mask | 0xc0), os);
-            String s = (String) os[0];
-            byte b1 = bs[5];
-            byte b2 = (byte) b1;
-            Object[] os1 = new Object[1];
-            decodeString(b2, (short) (b2 | 0x5fa), (short) b1, os1);
-            String s1 = (String) os1[0];
-            Throwable e;
-            l1: {
-                short s2;
-                Object[] os2;
+            byte[] table = encodedBytes;
+            byte receiverSeed = (byte) table[10];
+            int headerKey = AbstractCotsService.decodeKey;
+            Object[] receiverResult = new Object[1];
+            decodeString(receiverSeed, (short) (receiverSeed | 0x316), (short) (headerKey | 0xc0), receiverResult);
+            String receiverText = (String) receiverResult[0];
+            byte argumentLength = table[5];
+            byte argumentSeed = (byte) argumentLength;
+            Object[] argumentResult = new Object[1];
+            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), (short) argumentLength, argumentResult);
+            String argumentText = (String) argumentResult[0];
+            Throwable failure;
+            decode: {
+                short classKey;
+                Object[] tokens;
                 try {
-                    Object[] os3 = {s1};
-                    byte b3 = (byte) bs[496];
-                    s2 = (short) 1530;
-                    short s3 = (short) -bs[11];
-                    Object[] os4 = new Object[1];
-                    decodeString(b3, s2, s3, os4);
-                    Class<?> c = Class.forName((String) os4[0]);
-                    short s4 = (short) bs[21];
-                    Object[] os5 = new Object[1];
-                    decodeString((byte) 71, (short) (mask | 0x5ca), s4, os5);
-                    String s5 = (String) os5[0];
-                    Class[] cs = new Class[1];
-                    byte b4 = (byte) bs[496];
-                    short s6 = (short) -bs[11];
-                    Object[] os6 = new Object[1];
-                    decodeString(b4, s2, s6, os6);
-                    cs[0] = Class.forName((String) os6[0]);
-                    os2 = (Object[]) c.getMethod(s5, cs).invoke(s, os3);
-                } catch (Throwable e1) {
-                    e = e1;
-                    break l1;
+                    Object[] invokeArgs = {argumentText};
+                    byte classSeed = (byte) table[496];
+                    classKey = (short) 1530;
+                    short classLength = (short) -table[11];
+                    Object[] classNameResult = new Object[1];
+                    decodeString(classSeed, classKey, classLength, classNameResult);
+                    Class<?> receiverClass = Class.forName((String) classNameResult[0]);
+                    short methodLength = (short) table[21];
+                    Object[] methodNameResult = new Object[1];
+                    decodeString((byte) 71, (short) (headerKey | 0x5ca), methodLength, methodNameResult);
+                    String methodName = (String) methodNameResult[0];
+                    Class[] parameterTypes = new Class[1];
+                    byte parameterSeed = (byte) table[496];
+                    short parameterLength = (short) -table[11];
+                    Object[] parameterNameResult = new Object[1];
+                    decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
+                    parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
+                    tokens = (Object[]) receiverClass.getMethod(methodName, parameterTypes).invoke(receiverText, invokeArgs);
+                } catch (Throwable error) {
+                    failure = error;
+                    break decode;
                 }
                 // As in onUnbind, an empty list makes the first fetch throw outside the protected
                 // range.
-                int[] is = new int[os2.length];
-                int i = 0;
+                int[] opcodes = new int[tokens.length];
+                int index = 0;
                 while (true) {
-                    if (i < os2.length) {
-                        Object o = os2[i];
+                    if (index < tokens.length) {
+                        Object token = tokens[index];
                         int intValue;
                         try {
-                            Object[] os3 = {o};
-                            byte[] bs1 = encodedBytes;
-                            byte b3 = (byte) bs1[496];
-                            int mask1 = AbstractCotsService.decodeKey;
-                            short s3 = (short) bs1[159];
-                            Object[] os4 = new Object[1];
-                            decodeString(b3, (short) (mask1 | 0x5c6), s3, os4);
-                            Class<?> c = Class.forName((String) os4[0]);
-                            short s4 = (short) bs1[23];
-                            Object[] os5 = new Object[1];
-                            decodeString((byte) 74, (short) 1495, s4, os5);
-                            String s5 = (String) os5[0];
-                            Class[] cs = new Class[1];
-                            byte b4 = (byte) bs1[496];
-                            short s6 = (short) -bs1[11];
-                            Object[] os6 = new Object[1];
-                            decodeString(b4, s2, s6, os6);
-                            cs[0] = Class.forName((String) os6[0]);
-                            Object o1 = c.getMethod(s5, cs).invoke(null, os3);
-                            byte b5 = (byte) bs1[496];
-                            short s7 = (short) bs1[159];
-                            Object[] os7 = new Object[1];
-                            decodeString(b5, (short) (mask1 | 0x5c6), s7, os7);
-                            Class<?> unboxClass = Class.forName((String) os7[0]);
-                            byte b6 = (byte) -bs1[547];
-                            short s8 = (short) bs1[25];
-                            Object[] os8 = new Object[1];
-                            decodeString(b6, (short) 1489, s8, os8);
-                            intValue = (Integer) unboxClass.getMethod((String) os8[0], null).invoke(o1, null);
-                        } catch (Throwable e1) {
-                            e = e1;
+                            Object[] conversionArgs = {token};
+                            byte[] bytes = encodedBytes;
+                            byte classSeed = (byte) bytes[496];
+                            int key = AbstractCotsService.decodeKey;
+                            short classLength = (short) bytes[159];
+                            Object[] classNameResult = new Object[1];
+                            decodeString(classSeed, (short) (key | 0x5c6), classLength, classNameResult);
+                            Class<?> conversionClass = Class.forName((String) classNameResult[0]);
+                            short methodLength = (short) bytes[23];
+                            Object[] methodNameResult = new Object[1];
+                            decodeString((byte) 74, (short) 1495, methodLength, methodNameResult);
+                            String methodName = (String) methodNameResult[0];
+                            Class[] parameterTypes = new Class[1];
+                            byte parameterSeed = (byte) bytes[496];
+                            short parameterLength = (short) -bytes[11];
+                            Object[] parameterNameResult = new Object[1];
+                            decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
+                            parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
+                            Object converted = conversionClass.getMethod(methodName, parameterTypes).invoke(null, conversionArgs);
+                            byte valueClassSeed = (byte) bytes[496];
+                            short valueClassLength = (short) bytes[159];
+                            Object[] valueClassResult = new Object[1];
+                            decodeString(valueClassSeed, (short) (key | 0x5c6), valueClassLength, valueClassResult);
+                            Class<?> valueClass = Class.forName((String) valueClassResult[0]);
+                            byte valueMethodSeed = (byte) -bytes[547];
+                            short valueMethodLength = (short) bytes[25];
+                            Object[] valueMethodResult = new Object[1];
+                            decodeString(valueMethodSeed, (short) 1489, valueMethodLength, valueMethodResult);
+                            intValue = (Integer) valueClass.getMethod((String) valueMethodResult[0], null).invoke(converted, null);
+                        } catch (Throwable error) {
+                            failure = error;
                             break;
                         }
-                        is[i] = intValue;
-                        i++;
+                        opcodes[index] = intValue;
+                        index++;
                         continue;
                     }
-                    int i1 = 0;
+                    int pc = 0;
                     while (true) {
-                        int i2 = i1 + 1;
-                        l4: {
-                            Throwable e1;
-                            l5: {
-                                Object o;
-                                Object o1;
-                                int i3;
-                                Object o2;
+                        int next = pc + 1;
+                        advance: {
+                            Throwable caught;
+                            handleError: {
+                                Object arg0;
+                                Object arg1;
+                                int arg2;
+                                Object arg3;
                                 try {
-                                    switch (frame.step(is[i1])) {
+                                    switch (frame.step(opcodes[pc])) {
                                         case -29:
-                                            i1 = 65;
+                                            pc = 65;
                                             continue;
                                         case -28:
                                             {
                                                 frame.step(24);
                                                 if (frame.intResult != 0) {
-                                                    i1 = 25;
+                                                    pc = 25;
                                                     continue;
                                                 }
-                                                i1 = 42;
+                                                pc = 42;
                                                 continue;
                                             }
                                         case -27:
-                                            i1 = 60;
+                                            pc = 60;
                                             continue;
                                         case -26:
                                             {
                                                 frame.step(24);
-                                                int i5 = frame.intResult;
+                                                int value = frame.intResult;
                                                 // Only 34 jumps to index 15. Every other result, 18
                                                 // included, goes to 17.
-                                                if (i5 != 18 && i5 == 34) {
-                                                    i1 = 15;
+                                                if (value != 18 && value == 34) {
+                                                    pc = 15;
                                                     continue;
                                                 }
-                                                i1 = 17;
+                                                pc = 17;
                                                 continue;
                                             }
                                         case -25:
-                                            i1 = 27;
+                                            pc = 27;
                                             continue;
                                         case -24:
-                                            i1 = 57;
+                                            pc = 57;
                                             continue;
                                         case -23:
                                             {
                                                 frame.step(18);
                                                 if (frame.intResult == 0) {
-                                                    i1 = 56;
+                                                    pc = 56;
                                                     continue;
                                                 }
-                                                break l4;
+                                                break advance;
                                             }
                                         case -22:
                                             {
@@ -1773,19 +1773,19 @@ public abstract class AbstractCotsService extends Service {
                                                 throw (Throwable) frame.objectResult;
                                             }
                                         case -21:
-                                            i1 = 66;
+                                            pc = 66;
                                             continue;
                                         case -20:
-                                            i1 = 68;
+                                            pc = 68;
                                             continue;
                                         case -19:
                                             {
                                                 frame.step(18);
                                                 if (frame.intResult == 0) {
-                                                    i1 = 40;
+                                                    pc = 40;
                                                     continue;
                                                 }
-                                                break l4;
+                                                break advance;
                                             }
                                         case -18:
                                             {
@@ -1795,7 +1795,7 @@ public abstract class AbstractCotsService extends Service {
                                                 frame.step(1);
                                                 frame.step(16);
                                                 destroyResult = frame.intResult;
-                                                break l4;
+                                                break advance;
                                             }
                                         case -17:
                                             {
@@ -1803,18 +1803,18 @@ public abstract class AbstractCotsService extends Service {
                                                 // that case has not run since the class was loaded.
                                                 frame.intRegister = unbindResult;
                                                 frame.step(13);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -16:
-                                            i1 = 17;
+                                            pc = 17;
                                             continue;
                                         case -15:
                                             return;
                                         case -14:
-                                            i1 = 1;
+                                            pc = 1;
                                             continue;
                                         case -13:
-                                            i1 = 32;
+                                            pc = 32;
                                             continue;
                                         case -12:
                                             {
@@ -1825,16 +1825,16 @@ public abstract class AbstractCotsService extends Service {
                                                 frame.intRegister = 4;
                                                 frame.step(1);
                                                 frame.step(2);
-                                                o = frame.objectResult;
+                                                arg0 = frame.objectResult;
                                                 frame.step(2);
-                                                o1 = frame.objectResult;
+                                                arg1 = frame.objectResult;
                                                 frame.step(16);
-                                                i3 = frame.intResult;
+                                                arg2 = frame.intResult;
                                                 frame.step(2);
-                                                o2 = frame.objectResult;
+                                                arg3 = frame.objectResult;
                                                 // Leaves the switch to run the four-argument call
                                                 // after it. The third parameter is declared as
-                                                // int.class, so i3 is boxed when passed in.
+                                                // int.class, so arg2 is boxed when passed in.
                                                 break;
                                             }
                                         case -11:
@@ -1844,25 +1844,25 @@ public abstract class AbstractCotsService extends Service {
                                                 frame.step(2);
                                                 frame.objectRegister = frame.objectResult;
                                                 frame.step(3);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -10:
-                                            i1 = 47;
+                                            pc = 47;
                                             continue;
                                         case -9:
-                                            i1 = 61;
+                                            pc = 61;
                                             continue;
                                         case -8:
-                                            i1 = 63;
+                                            pc = 63;
                                             continue;
                                         case -7:
                                             {
                                                 frame.step(5);
                                                 if (frame.intResult == 0) {
-                                                    i1 = 14;
+                                                    pc = 14;
                                                     continue;
                                                 }
-                                                break l4;
+                                                break advance;
                                             }
                                         case -6:
                                             {
@@ -1873,7 +1873,7 @@ public abstract class AbstractCotsService extends Service {
                                                 // the frame was built.
                                                 frame.objectRegister = ((AbstractCotsService) frame.objectResult).pending;
                                                 frame.step(3);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -5:
                                             {
@@ -1881,30 +1881,30 @@ public abstract class AbstractCotsService extends Service {
                                                 // The static call must return a Long. Its value
                                                 // travels in longRegister to step 42.
                                                 try {
-                                                    int mask1 = AbstractCotsService.decodeKey;
-                                                    byte[] bs1 = encodedBytes;
-                                                    short s3 = (short) bs1[805];
-                                                    Object[] os3 = new Object[1];
-                                                    decodeString((byte) (mask1 | 0x14), (short) 518, s3, os3);
-                                                    Class<?> c = Class.forName((String) os3[0]);
-                                                    short s4 = (short) bs1[195];
-                                                    Object[] os4 = new Object[1];
-                                                    decodeString((byte) 73, (short) (mask1 | 0x1d0), s4, os4);
-                                                    longValue = (Long) c.getMethod((String) os4[0], null)
+                                                    int key = AbstractCotsService.decodeKey;
+                                                    byte[] bytes = encodedBytes;
+                                                    short classLength = (short) bytes[805];
+                                                    Object[] classNameResult = new Object[1];
+                                                    decodeString((byte) (key | 0x14), (short) 518, classLength, classNameResult);
+                                                    Class<?> callClass = Class.forName((String) classNameResult[0]);
+                                                    short methodLength = (short) bytes[195];
+                                                    Object[] methodNameResult = new Object[1];
+                                                    decodeString((byte) 73, (short) (key | 0x1d0), methodLength, methodNameResult);
+                                                    longValue = (Long) callClass.getMethod((String) methodNameResult[0], null)
                                                             .invoke(null, null);
-                                                } catch (Throwable e2) {
+                                                } catch (Throwable error) {
                                                     // The exception is unwrapped inside the dispatch
                                                     // try, so the catch below receives the underlying
                                                     // exception.
-                                                    Throwable cause = e2.getCause();
+                                                    Throwable cause = error.getCause();
                                                     if (cause != null) {
                                                         throw cause;
                                                     }
-                                                    throw e2;
+                                                    throw error;
                                                 }
                                                 frame.longRegister = longValue;
                                                 frame.step(42);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -4:
                                             {
@@ -1914,54 +1914,55 @@ public abstract class AbstractCotsService extends Service {
                                                 frame.intRegister = 2;
                                                 frame.step(1);
                                                 frame.step(2);
-                                                Object o3 = frame.objectResult;
+                                                Object first = frame.objectResult;
                                                 frame.step(2);
-                                                Object o4 = frame.objectResult;
+                                                Object second = frame.objectResult;
                                                 int intValue;
                                                 try {
-                                                    Object[] os3 = {o3, o4};
-                                                    int mask1 = AbstractCotsService.decodeKey;
-                                                    byte[] bs1 = encodedBytes;
-                                                    short s3 = (short) bs1[805];
-                                                    Object[] os4 = new Object[1];
-                                                    decodeString((byte) (mask1 | 0x14), (short) 566, s3, os4);
-                                                    Class<?> c = Class.forName((String) os4[0]);
-                                                    byte b3 = (byte) -bs1[547];
-                                                    short s4 = (short) bs1[23];
-                                                    Object[] os5 = new Object[1];
-                                                    decodeString(b3, (short) (mask1 | 0x200), s4, os5);
-                                                    String s5 = (String) os5[0];
-                                                    Class[] cs = new Class[2];
-                                                    byte b4 = (byte) bs1[496];
-                                                    short s6 = (short) 539;
-                                                    short s7 = (short) bs1[805];
-                                                    Object[] os6 = new Object[1];
-                                                    decodeString(b4, s6, s7, os6);
-                                                    cs[0] = Class.forName((String) os6[0]);
-                                                    byte b5 = (byte) bs1[496];
-                                                    short s8 = (short) bs1[805];
-                                                    Object[] os7 = new Object[1];
-                                                    decodeString(b5, s6, s8, os7);
-                                                    cs[1] = Class.forName((String) os7[0]);
-                                                    intValue = (Integer) c.getMethod(s5, cs).invoke(null, os3);
-                                                } catch (Throwable e2) {
-                                                    Throwable cause = e2.getCause();
+                                                    Object[] callArgs = {first, second};
+                                                    int key = AbstractCotsService.decodeKey;
+                                                    byte[] bytes = encodedBytes;
+                                                    short classLength = (short) bytes[805];
+                                                    Object[] classNameResult = new Object[1];
+                                                    decodeString((byte) (key | 0x14), (short) 566, classLength, classNameResult);
+                                                    Class<?> callClass = Class.forName((String) classNameResult[0]);
+                                                    byte methodSeed = (byte) -bytes[547];
+                                                    short methodLength = (short) bytes[23];
+                                                    Object[] methodNameResult = new Object[1];
+                                                    decodeString(methodSeed, (short) (key | 0x200), methodLength, methodNameResult);
+                                                    String methodName = (String) methodNameResult[0];
+                                                    Class[] parameterTypes = new Class[2];
+                                                    byte firstTypeSeed = (byte) bytes[496];
+                                                    short typeKey = (short) 539;
+                                                    short firstTypeLength = (short) bytes[805];
+                                                    Object[] firstTypeResult = new Object[1];
+                                                    decodeString(firstTypeSeed, typeKey, firstTypeLength, firstTypeResult);
+                                                    parameterTypes[0] = Class.forName((String) firstTypeResult[0]);
+                                                    byte secondTypeSeed = (byte) bytes[496];
+                                                    short secondTypeLength = (short) bytes[805];
+                                                    Object[] secondTypeResult = new Object[1];
+                                                    decodeString(secondTypeSeed, typeKey, secondTypeLength, secondTypeResult);
+                                                    parameterTypes[1] = Class.forName((String) secondTypeResult[0]);
+                                                    intValue = (Integer) callClass.getMethod(methodName, parameterTypes)
+                                                            .invoke(null, callArgs);
+                                                } catch (Throwable error) {
+                                                    Throwable cause = error.getCause();
                                                     if (cause != null) {
                                                         throw cause;
                                                     }
-                                                    throw e2;
+                                                    throw error;
                                                 }
                                                 // The Integer result reaches the frame through step
                                                 // 13, as in the other cases that produce an int.
                                                 frame.intRegister = intValue;
                                                 frame.step(13);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -3:
                                             {
                                                 frame.objectRegister = "";
                                                 frame.step(3);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -2:
                                             {
@@ -1970,89 +1971,89 @@ public abstract class AbstractCotsService extends Service {
                                                 frame.step(2);
                                                 frame.objectRegister = ((AbstractCotsService) frame.objectResult).simpleName;
                                                 frame.step(3);
-                                                break l4;
+                                                break advance;
                                             }
                                         case -1:
-                                            i1 = 21;
+                                            pc = 21;
                                             continue;
                                         default:
-                                            break l4;
+                                            break advance;
                                     }
-                                } catch (Throwable e2) {
-                                    e1 = e2;
-                                    break l5;
+                                } catch (Throwable error) {
+                                    caught = error;
+                                    break handleError;
                                 }
                                 try {
                                     // Each argument slot is filled to match the parameter type
-                                    // declared at the same index in cs.
-                                    Object[] os3 = new Object[4];
-                                    os3[3] = o2;
-                                    os3[2] = i3;
-                                    os3[1] = o1;
-                                    os3[0] = o;
-                                    int mask1 = AbstractCotsService.decodeKey;
-                                    byte[] bs1 = encodedBytes;
-                                    short s3 = (short) bs1[454];
-                                    Object[] os4 = new Object[1];
-                                    decodeString((byte) (mask1 | 0x1e), (short) 486, s3, os4);
-                                    Class<?> c = Class.forName((String) os4[0]);
-                                    byte b3 = (byte) bs1[565];
-                                    short s4 = (short) bs1[448];
-                                    Object[] os5 = new Object[1];
-                                    decodeString(b3, (short) 452, s4, os5);
-                                    String s5 = (String) os5[0];
-                                    Class[] cs = new Class[4];
-                                    short s6 = (short) bs1[805];
-                                    Object[] os6 = new Object[1];
-                                    decodeString((byte) (mask1 | 0x1e), (short) (mask1 | 0x196), s6, os6);
-                                    cs[0] = Class.forName((String) os6[0]);
-                                    byte b4 = (byte) bs1[496];
-                                    short s7 = (short) -bs1[1231];
-                                    Object[] os7 = new Object[1];
-                                    decodeString(b4, (short) 418, s7, os7);
-                                    cs[1] = Class.forName((String) os7[0]);
-                                    cs[2] = int.class;
-                                    byte b5 = (byte) bs1[496];
-                                    short s8 = (short) -bs1[11];
-                                    Object[] os8 = new Object[1];
-                                    decodeString(b5, (short) (mask1 | 0x440), s8, os8);
-                                    cs[3] = Class.forName((String) os8[0]);
-                                    c.getMethod(s5, cs).invoke(null, os3);
-                                    break l4;
-                                } catch (Throwable e2) {
+                                    // declared at the same index in parameterTypes.
+                                    Object[] callArgs = new Object[4];
+                                    callArgs[3] = arg3;
+                                    callArgs[2] = arg2;
+                                    callArgs[1] = arg1;
+                                    callArgs[0] = arg0;
+                                    int key = AbstractCotsService.decodeKey;
+                                    byte[] bytes = encodedBytes;
+                                    short classLength = (short) bytes[454];
+                                    Object[] classNameResult = new Object[1];
+                                    decodeString((byte) (key | 0x1e), (short) 486, classLength, classNameResult);
+                                    Class<?> callClass = Class.forName((String) classNameResult[0]);
+                                    byte methodSeed = (byte) bytes[565];
+                                    short methodLength = (short) bytes[448];
+                                    Object[] methodNameResult = new Object[1];
+                                    decodeString(methodSeed, (short) 452, methodLength, methodNameResult);
+                                    String methodName = (String) methodNameResult[0];
+                                    Class[] parameterTypes = new Class[4];
+                                    short firstTypeLength = (short) bytes[805];
+                                    Object[] firstTypeResult = new Object[1];
+                                    decodeString((byte) (key | 0x1e), (short) (key | 0x196), firstTypeLength, firstTypeResult);
+                                    parameterTypes[0] = Class.forName((String) firstTypeResult[0]);
+                                    byte secondTypeSeed = (byte) bytes[496];
+                                    short secondTypeLength = (short) -bytes[1231];
+                                    Object[] secondTypeResult = new Object[1];
+                                    decodeString(secondTypeSeed, (short) 418, secondTypeLength, secondTypeResult);
+                                    parameterTypes[1] = Class.forName((String) secondTypeResult[0]);
+                                    parameterTypes[2] = int.class;
+                                    byte fourthTypeSeed = (byte) bytes[496];
+                                    short fourthTypeLength = (short) -bytes[11];
+                                    Object[] fourthTypeResult = new Object[1];
+                                    decodeString(fourthTypeSeed, (short) (key | 0x440), fourthTypeLength, fourthTypeResult);
+                                    parameterTypes[3] = Class.forName((String) fourthTypeResult[0]);
+                                    callClass.getMethod(methodName, parameterTypes).invoke(null, callArgs);
+                                    break advance;
+                                } catch (Throwable error) {
                                     try {
-                                        Throwable cause = e2.getCause();
+                                        Throwable cause = error.getCause();
                                         if (cause != null) {
                                             throw cause;
                                         }
-                                        throw e2;
-                                    } catch (Throwable e3) {
-                                        e1 = e3;
+                                        throw error;
+                                    } catch (Throwable unwrapped) {
+                                        caught = unwrapped;
                                     }
                                 }
                             }
                             // Protected range: a failure at indices 42 through 46 goes to the
                             // handler at index 41. A failure at any other index is rethrown.
-                            if (i2 < 43 || i2 > 47) {
-                                throw e1;
+                            if (next < 43 || next > 47) {
+                                throw caught;
                             }
                             // The handler gets the throwable in objectRegister. The continue skips
                             // the normal advance, so execution resumes exactly at 41.
-                            frame.objectRegister = e1;
+                            frame.objectRegister = caught;
                             frame.step(38);
-                            i1 = 41;
+                            pc = 41;
                             continue;
                         }
-                        i1 = i2;
+                        pc = next;
                     }
                 }
             }
             // Reached only when fetching or converting the code list failed.
-            Throwable cause = e.getCause();
+            Throwable cause = failure.getCause();
             if (cause != null) {
                 throw cause;
             }
-            throw e;
+            throw failure;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
