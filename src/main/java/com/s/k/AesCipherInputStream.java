@@ -45,8 +45,7 @@ public class AesCipherInputStream extends FilterInputStream {
 		if (readPos >= blockLen) {
 			return -1;
 		}
-		int b = outputBlock[readPos++] & 0xFF;
-		return b;
+		return outputBlock[readPos++] & 0xFF;
 	}
 
 	@Override

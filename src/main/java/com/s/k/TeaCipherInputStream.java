@@ -48,8 +48,7 @@ public class TeaCipherInputStream extends FilterInputStream {
 		if (readPos >= blockLen) {
 			return -1;
 		}
-		int b = block[readPos++] & 0xFF;
-		return b;
+		return block[readPos++] & 0xFF;
 	}
 
 	@Override
@@ -106,7 +105,7 @@ public class TeaCipherInputStream extends FilterInputStream {
 	}
 
 	// In mode 3 each decoded block is XORed with the previous input block.
-	private void encryptBlock() {
+	private void decryptBlock() {
 		if (mode == 3) {
 			System.arraycopy(block, 0, work, 0, block.length);
 		}
@@ -139,8 +138,8 @@ public class TeaCipherInputStream extends FilterInputStream {
 	// Unless startValue equals cycleLength, only the first startValue blocks of every cycle are decoded.
 	// The last byte of the final block gives its padding length.
 	private int ensureBlock() throws IOException {
-		int b;
-		int e;
+		int filled;
+		int count;
 		if (lookahead == Integer.MAX_VALUE) {
 			lookahead = in.read();
 		}
@@ -149,21 +148,21 @@ public class TeaCipherInputStream extends FilterInputStream {
 			if (lookahead < 0) {
 				throw new IllegalStateException("unexpected block size");
 			}
-			b = 1;
+			filled = 1;
 			do {
-				e = in.read(block, b, 8 - b);
-				if (e <= 0) {
+				count = in.read(block, filled, 8 - filled);
+				if (count <= 0) {
 					break;
 				}
-			} while ((b = b + e) < 8);
-			if (b < 8) {
+			} while ((filled = filled + count) < 8);
+			if (filled < 8) {
 				throw new IllegalStateException("unexpected block size");
 			}
 			if (startValue == cycleLength) {
-				encryptBlock();
+				decryptBlock();
 			} else {
 				if (cycleCount <= startValue) {
-					encryptBlock();
+					decryptBlock();
 				}
 				advanceCycle();
 			}
