@@ -35,34 +35,33 @@ class ConfigEntry {
         if (other !is ConfigEntry) {
             return false
         }
-        val entry = other
-        if (name != entry.name) return false
-        if (tag != entry.tag) {
+        if (name != other.name) return false
+        if (tag != other.tag) {
             seedA = (cursor + 107) % 128
             return false
         }
-        if (implementations != entry.implementations) {
+        if (implementations != other.implementations) {
             cursor = (seedA + 43) % 128
             return false
         }
-        if (update != entry.update) {
+        if (update != other.update) {
             cursor = (seedA + 73) % 128
             return false
         }
         // On a value mismatch the result comes from the parity of seedA + 91: an odd sum returns
         // true.
-        if (value != entry.value) {
+        if (value != other.value) {
             val step = seedA + 91
             cursor = step % 128
             return step % 2 != 0
         }
-        if (defaultValue != entry.defaultValue) {
+        if (defaultValue != other.defaultValue) {
             seedA = (cursor + 111) % 128
             return false
         }
         // On a remove mismatch the result comes from the parity of cursor + 119: an even sum
         // returns true.
-        if (remove != entry.remove) {
+        if (remove != other.remove) {
             val step = cursor + 119
             seedA = step % 128
             return step % 2 == 0

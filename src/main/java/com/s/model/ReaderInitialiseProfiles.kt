@@ -33,7 +33,7 @@ class ReaderInitialiseProfiles(
         private var gamma = 0
         private var delta = 1
         // 18-word key of the string cipher
-        private var encryptedStrings: IntArray? = IntArray(18)
+        private var stringKey: IntArray? = IntArray(18)
 
         // Decodes the packed words in data and stores the first `length` chars as a String in out[0]
         private fun decryptString(data: IntArray, length: Int, out: Array<Any?>) {
@@ -43,7 +43,7 @@ class ReaderInitialiseProfiles(
             val chars = CharArray(data.size * 2)
 
             // Key words pass through the reflective "y" transform; this pass only fixes the key size
-            var keyWords = encryptedStrings
+            var keyWords = stringKey
             if (keyWords != null) {
                 val mapped = IntArray(keyWords.size)
                 for (i in keyWords.indices) {
@@ -76,7 +76,7 @@ class ReaderInitialiseProfiles(
             // 16 and 17 after the loop.
             val roundKeys = IntArray(keyWords!!.size)
 
-            var sourceKey = encryptedStrings
+            var sourceKey = stringKey
             if (sourceKey != null) {
                 beta = (alpha + 83) % 128
                 val mapped = IntArray(sourceKey.size)
@@ -223,9 +223,8 @@ class ReaderInitialiseProfiles(
             gamma = next % 128
             return false
         }
-        val otherProfiles = other
 
-        if (profiles == otherProfiles.profiles) return true
+        if (profiles == other.profiles) return true
         val check = delta + 95
         gamma = check % 128
         if (check % 2 != 0) throw NullPointerException()
