@@ -374,7 +374,7 @@ class ToneAudioAlertPlayer @Inject constructor(
             if (shift > 0) {
                 box.index = 0
                 while (box.index < length) {
-                    decoded[box.index] = (decoded[box.index].code - params[2]).toChar()
+                    decoded[box.index] = (decoded[box.index].code - shift).toChar()
                     box.index++
                 }
             }

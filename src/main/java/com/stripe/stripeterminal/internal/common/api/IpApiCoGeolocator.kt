@@ -77,7 +77,7 @@ internal class IpApiCoGeolocator(
     private val logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult> =
         loggerFactory.create(IpApiCoGeolocator::class)
 
-    private suspend fun fetchGeolocation(): Geolocation = suspendCancellableCoroutine { certainContinuation ->
+    private suspend fun fetchGeolocation(): Geolocation = suspendCancellableCoroutine { continuation ->
         val request = Request.Builder()
             .url(reverseIpLookupUrl)
             .get()
@@ -88,7 +88,7 @@ internal class IpApiCoGeolocator(
         call.enqueue(object : Callback {
 
             override fun onFailure(call: Call, e: IOException) {
-                certainContinuation.resumeWithException(e)
+                continuation.resumeWithException(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -97,13 +97,13 @@ internal class IpApiCoGeolocator(
                         jsonSerializer().fromJson(body.string(), Geolocation::class)
                     }
                 }.onSuccess { geolocation ->
-                    certainContinuation.resume(geolocation)
+                    continuation.resume(geolocation)
                 }.onFailure { throwable ->
-                    certainContinuation.resumeWithException(throwable)
+                    continuation.resumeWithException(throwable)
                 }
             }
         })
-        certainContinuation.invokeOnCancellation {
+        continuation.invokeOnCancellation {
             // Cancelling the coroutine also cancels the in-flight HTTP call. runCatching keeps any
             // error from cancel out of the cancellation handler.
             runCatching { call.cancel() }
