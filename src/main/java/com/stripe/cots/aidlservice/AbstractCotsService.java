@@ -531,8 +531,8 @@ public abstract class AbstractCotsService extends Service {
         try {
             StackMachine machine = new StackMachine(service);
             byte[] key = encodedBytes;
-            byte seed = (byte) key[10];
-            short start = (short) key[5];
+            byte seed = key[10];
+            short start = key[5];
             Object[] out = new Object[1];
             // The byte from key[5] is sign-extended when widened, so a negative byte still gives a
             // negative start after OR with 0x5f. For a positive byte such as 0x20, the result is
@@ -541,11 +541,11 @@ public abstract class AbstractCotsService extends Service {
             int pc = 0;
             String program = (String) out[0];
             byte sepKey = key[5];
-            byte sepSeed = (byte) sepKey;
+            byte sepSeed = sepKey;
             Object[] sepOut = new Object[1];
             // The same sign extension applies here: OR with 0x5fa keeps a negative seed negative.
             // For seed 0x05 the start is 0x5ff.
-            decodeString(sepSeed, (short) (sepSeed | 0x5fa), (short) sepKey, sepOut);
+            decodeString(sepSeed, (short) (sepSeed | 0x5fa), sepKey, sepOut);
             String separator = (String) sepOut[0];
             Throwable e;
             decode: {
@@ -553,7 +553,7 @@ public abstract class AbstractCotsService extends Service {
                 Object[] parts;
                 try {
                     Object[] args = {separator};
-                    byte classSeed = (byte) key[496];
+                    byte classSeed = key[496];
                     stringTypeKey = (short) 1530;
                     // The byte is negated in int arithmetic, so -(-128) gives 128, which still
                     // fits the short.
@@ -562,12 +562,12 @@ public abstract class AbstractCotsService extends Service {
                     decodeString(classSeed, stringTypeKey, classEnd, classOut);
                     Class<?> stringClass = Class.forName((String) classOut[0]);
                     short nameStart = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short nameEnd = (short) key[21];
+                    short nameEnd = key[21];
                     Object[] nameOut = new Object[1];
                     decodeString((byte) 71, nameStart, nameEnd, nameOut);
                     String methodName = (String) nameOut[0];
                     Class[] paramTypes = new Class[1];
-                    byte paramSeed = (byte) key[496];
+                    byte paramSeed = key[496];
                     short paramEnd = (short) -key[11];
                     Object[] paramOut = new Object[1];
                     decodeString(paramSeed, stringTypeKey, paramEnd, paramOut);
@@ -590,18 +590,18 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] args = {part};
                             byte[] keyBytes = encodedBytes;
-                            byte classSeed = (byte) keyBytes[496];
+                            byte classSeed = keyBytes[496];
                             int bits = AbstractCotsService.decodeKey;
-                            short classEnd = (short) keyBytes[159];
+                            short classEnd = keyBytes[159];
                             Object[] classOut = new Object[1];
                             decodeString(classSeed, (short) (bits | 0x5c6), classEnd, classOut);
                             Class<?> parserClass = Class.forName((String) classOut[0]);
-                            short nameEnd = (short) keyBytes[23];
+                            short nameEnd = keyBytes[23];
                             Object[] nameOut = new Object[1];
                             decodeString((byte) 74, (short) 1495, nameEnd, nameOut);
                             String methodName = (String) nameOut[0];
                             Class[] paramTypes = new Class[1];
-                            byte paramSeed = (byte) keyBytes[496];
+                            byte paramSeed = keyBytes[496];
                             short paramEnd = (short) -keyBytes[11];
                             Object[] paramOut = new Object[1];
                             decodeString(paramSeed, stringTypeKey, paramEnd, paramOut);
@@ -609,13 +609,13 @@ public abstract class AbstractCotsService extends Service {
                             // Invoking with a null receiver works only if the resolved method is
                             // static.
                             Object boxed = parserClass.getMethod(methodName, paramTypes).invoke(null, args);
-                            byte boxSeed = (byte) keyBytes[496];
-                            short boxEnd = (short) keyBytes[159];
+                            byte boxSeed = keyBytes[496];
+                            short boxEnd = keyBytes[159];
                             Object[] boxOut = new Object[1];
                             decodeString(boxSeed, (short) (bits | 0x5c6), boxEnd, boxOut);
                             Class<?> boxClass = Class.forName((String) boxOut[0]);
                             byte valueSeed = (byte) -keyBytes[547];
-                            short valueEnd = (short) keyBytes[25];
+                            short valueEnd = keyBytes[25];
                             Object[] valueOut = new Object[1];
                             decodeString(valueSeed, (short) 1489, valueEnd, valueOut);
                             // In reflection, a null parameter-type array and a null argument array
@@ -756,7 +756,7 @@ public abstract class AbstractCotsService extends Service {
         try {
             StackMachine machine = new StackMachine(service);
             byte[] key = encodedBytes;
-            byte seed = (byte) key[10];
+            byte seed = key[10];
             int pc = 0;
             // key[0] + 1 is computed in int, so a key byte of 127 gives 128, which still fits the
             // short. The start and end passed to decodeString are the same value here.
@@ -765,9 +765,9 @@ public abstract class AbstractCotsService extends Service {
             decodeString(seed, start, (short) start, out);
             String program = (String) out[0];
             byte sepKey = key[5];
-            byte sepSeed = (byte) sepKey;
+            byte sepSeed = sepKey;
             Object[] sepOut = new Object[1];
-            decodeString(sepSeed, (short) (sepSeed | 0x5fa), (short) sepKey, sepOut);
+            decodeString(sepSeed, (short) (sepSeed | 0x5fa), sepKey, sepOut);
             String separator = (String) sepOut[0];
             Throwable e;
             decode: {
@@ -775,19 +775,19 @@ public abstract class AbstractCotsService extends Service {
                 Object[] parts;
                 try {
                     Object[] args = {separator};
-                    byte classSeed = (byte) key[496];
+                    byte classSeed = key[496];
                     stringTypeKey = (short) 1530;
                     short classEnd = (short) -key[11];
                     Object[] classOut = new Object[1];
                     decodeString(classSeed, stringTypeKey, classEnd, classOut);
                     Class<?> stringClass = Class.forName((String) classOut[0]);
                     short nameStart = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short nameEnd = (short) key[21];
+                    short nameEnd = key[21];
                     Object[] nameOut = new Object[1];
                     decodeString((byte) 71, nameStart, nameEnd, nameOut);
                     String methodName = (String) nameOut[0];
                     Class[] paramTypes = new Class[1];
-                    byte paramSeed = (byte) key[496];
+                    byte paramSeed = key[496];
                     short paramEnd = (short) -key[11];
                     Object[] paramOut = new Object[1];
                     decodeString(paramSeed, stringTypeKey, paramEnd, paramOut);
@@ -806,30 +806,30 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] args = {part};
                             byte[] keyBytes = encodedBytes;
-                            byte classSeed = (byte) keyBytes[496];
+                            byte classSeed = keyBytes[496];
                             int bits = AbstractCotsService.decodeKey;
-                            short classEnd = (short) keyBytes[159];
+                            short classEnd = keyBytes[159];
                             Object[] classOut = new Object[1];
                             decodeString(classSeed, (short) (bits | 0x5c6), classEnd, classOut);
                             Class<?> parserClass = Class.forName((String) classOut[0]);
-                            short nameEnd = (short) keyBytes[23];
+                            short nameEnd = keyBytes[23];
                             Object[] nameOut = new Object[1];
                             decodeString((byte) 74, (short) 1495, nameEnd, nameOut);
                             String methodName = (String) nameOut[0];
                             Class[] paramTypes = new Class[1];
-                            byte paramSeed = (byte) keyBytes[496];
+                            byte paramSeed = keyBytes[496];
                             short paramEnd = (short) -keyBytes[11];
                             Object[] paramOut = new Object[1];
                             decodeString(paramSeed, stringTypeKey, paramEnd, paramOut);
                             paramTypes[0] = Class.forName((String) paramOut[0]);
                             Object boxed = parserClass.getMethod(methodName, paramTypes).invoke(null, args);
-                            byte boxSeed = (byte) keyBytes[496];
-                            short boxEnd = (short) keyBytes[159];
+                            byte boxSeed = keyBytes[496];
+                            short boxEnd = keyBytes[159];
                             Object[] boxOut = new Object[1];
                             decodeString(boxSeed, (short) (bits | 0x5c6), boxEnd, boxOut);
                             Class<?> boxClass = Class.forName((String) boxOut[0]);
                             byte valueSeed = (byte) -keyBytes[547];
-                            short valueEnd = (short) keyBytes[25];
+                            short valueEnd = keyBytes[25];
                             Object[] valueOut = new Object[1];
                             decodeString(valueSeed, (short) 1489, valueEnd, valueOut);
                             intValue = (Integer) boxClass.getMethod((String) valueOut[0], null).invoke(boxed, null);
@@ -962,16 +962,16 @@ public abstract class AbstractCotsService extends Service {
         try {
             StackMachine machine = new StackMachine(this, intent, flags, startId);
             byte[] key = encodedBytes;
-            byte seed = (byte) key[10];
+            byte seed = key[10];
             Object[] out = new Object[1];
             // Unlike the two accessors, this program's start and end offsets are fixed constants,
             // not key bytes.
             decodeString(seed, (short) 232, (short) 138, out);
             String program = (String) out[0];
             byte sepKey = key[5];
-            byte sepSeed = (byte) sepKey;
+            byte sepSeed = sepKey;
             Object[] sepOut = new Object[1];
-            decodeString(sepSeed, (short) (sepSeed | 0x5fa), (short) sepKey, sepOut);
+            decodeString(sepSeed, (short) (sepSeed | 0x5fa), sepKey, sepOut);
             String separator = (String) sepOut[0];
             Throwable e;
             decode: {
@@ -979,19 +979,19 @@ public abstract class AbstractCotsService extends Service {
                 Object[] parts;
                 try {
                     Object[] args = {separator};
-                    byte classSeed = (byte) key[496];
+                    byte classSeed = key[496];
                     stringTypeKey = (short) 1530;
                     short classEnd = (short) -key[11];
                     Object[] classOut = new Object[1];
                     decodeString(classSeed, stringTypeKey, classEnd, classOut);
                     Class<?> stringClass = Class.forName((String) classOut[0]);
                     short nameStart = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short nameEnd = (short) key[21];
+                    short nameEnd = key[21];
                     Object[] nameOut = new Object[1];
                     decodeString((byte) 71, nameStart, nameEnd, nameOut);
                     String methodName = (String) nameOut[0];
                     Class[] paramTypes = new Class[1];
-                    byte paramSeed = (byte) key[496];
+                    byte paramSeed = key[496];
                     short paramEnd = (short) -key[11];
                     Object[] paramOut = new Object[1];
                     decodeString(paramSeed, stringTypeKey, paramEnd, paramOut);
@@ -1010,30 +1010,30 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] args = {part};
                             byte[] keyBytes = encodedBytes;
-                            byte classSeed = (byte) keyBytes[496];
+                            byte classSeed = keyBytes[496];
                             int bits = AbstractCotsService.decodeKey;
-                            short classEnd = (short) keyBytes[159];
+                            short classEnd = keyBytes[159];
                             Object[] classOut = new Object[1];
                             decodeString(classSeed, (short) (bits | 0x5c6), classEnd, classOut);
                             Class<?> parserClass = Class.forName((String) classOut[0]);
-                            short nameEnd = (short) keyBytes[23];
+                            short nameEnd = keyBytes[23];
                             Object[] nameOut = new Object[1];
                             decodeString((byte) 74, (short) 1495, nameEnd, nameOut);
                             String methodName = (String) nameOut[0];
                             Class[] paramTypes = new Class[1];
-                            byte paramSeed = (byte) keyBytes[496];
+                            byte paramSeed = keyBytes[496];
                             short paramEnd = (short) -keyBytes[11];
                             Object[] paramOut = new Object[1];
                             decodeString(paramSeed, stringTypeKey, paramEnd, paramOut);
                             paramTypes[0] = Class.forName((String) paramOut[0]);
                             Object boxed = parserClass.getMethod(methodName, paramTypes).invoke(null, args);
-                            byte boxSeed = (byte) keyBytes[496];
-                            short boxEnd = (short) keyBytes[159];
+                            byte boxSeed = keyBytes[496];
+                            short boxEnd = keyBytes[159];
                             Object[] boxOut = new Object[1];
                             decodeString(boxSeed, (short) (bits | 0x5c6), boxEnd, boxOut);
                             Class<?> boxClass = Class.forName((String) boxOut[0]);
                             byte valueSeed = (byte) -keyBytes[547];
-                            short valueEnd = (short) keyBytes[25];
+                            short valueEnd = keyBytes[25];
                             Object[] valueOut = new Object[1];
                             decodeString(valueSeed, (short) 1489, valueEnd, valueOut);
                             intValue = (Integer) boxClass.getMethod((String) valueOut[0], null).invoke(boxed, null);
@@ -1210,18 +1210,18 @@ public abstract class AbstractCotsService extends Service {
                                             // gives 0x114 and then the seed 0x14.
                                             byte classSeed = (byte) (AbstractCotsService.decodeKey | 0x14);
                                             byte[] keyBytes = encodedBytes;
-                                            short classEnd = (short) keyBytes[805];
+                                            short classEnd = keyBytes[805];
                                             Object[] classOut = new Object[1];
                                             decodeString(classSeed, (short) 566, classEnd, classOut);
                                             Class<?> utilClass = Class.forName((String) classOut[0]);
-                                            byte nameSeed = (byte) keyBytes[222];
-                                            short nameEnd = (short) keyBytes[188];
+                                            byte nameSeed = keyBytes[222];
+                                            short nameEnd = keyBytes[188];
                                             Object[] nameOut = new Object[1];
                                             decodeString(nameSeed, (short) (nameSeed | 0x1e), nameEnd, nameOut);
                                             String methodName = (String) nameOut[0];
                                             Class[] paramTypes = new Class[3];
-                                            byte paramSeed = (byte) keyBytes[496];
-                                            short paramEnd = (short) keyBytes[805];
+                                            byte paramSeed = keyBytes[496];
+                                            short paramEnd = keyBytes[805];
                                             Object[] paramOut = new Object[1];
                                             decodeString(paramSeed, (short) 539, paramEnd, paramOut);
                                             paramTypes[0] = Class.forName((String) paramOut[0]);
@@ -1310,7 +1310,7 @@ public abstract class AbstractCotsService extends Service {
             // intent.
             VmFrame frame = new VmFrame(this, intent);
             byte[] table = encodedBytes;
-            byte receiverSeed = (byte) table[10];
+            byte receiverSeed = table[10];
             boolean result = true;
             Object[] receiverResult = new Object[1];
             // decodeString returns its result through the one-slot array instead of a return
@@ -1318,9 +1318,9 @@ public abstract class AbstractCotsService extends Service {
             decodeString(receiverSeed, (short) (receiverSeed | 0x178), (short) 135, receiverResult);
             String receiverText = (String) receiverResult[0];
             byte argumentLength = table[5];
-            byte argumentSeed = (byte) argumentLength;
+            byte argumentSeed = argumentLength;
             Object[] argumentResult = new Object[1];
-            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), (short) argumentLength, argumentResult);
+            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), argumentLength, argumentResult);
             String argumentText = (String) argumentResult[0];
             Throwable failure;
             decode: {
@@ -1330,19 +1330,19 @@ public abstract class AbstractCotsService extends Service {
                 // skips the interpreter entirely. It is unwrapped once at the end of the method.
                 try {
                     Object[] invokeArgs = {argumentText};
-                    byte classSeed = (byte) table[496];
+                    byte classSeed = table[496];
                     classKey = (short) 1530;
                     short classLength = (short) -table[11];
                     Object[] classNameResult = new Object[1];
                     decodeString(classSeed, classKey, classLength, classNameResult);
                     Class<?> receiverClass = Class.forName((String) classNameResult[0]);
                     short methodKey = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short methodLength = (short) table[21];
+                    short methodLength = table[21];
                     Object[] methodNameResult = new Object[1];
                     decodeString((byte) 71, methodKey, methodLength, methodNameResult);
                     String methodName = (String) methodNameResult[0];
                     Class[] parameterTypes = new Class[1];
-                    byte parameterSeed = (byte) table[496];
+                    byte parameterSeed = table[496];
                     short parameterLength = (short) -table[11];
                     Object[] parameterNameResult = new Object[1];
                     decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
@@ -1366,18 +1366,18 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] conversionArgs = {token};
                             byte[] bytes = encodedBytes;
-                            byte classSeed = (byte) bytes[496];
+                            byte classSeed = bytes[496];
                             int key = AbstractCotsService.decodeKey;
-                            short classLength = (short) bytes[159];
+                            short classLength = bytes[159];
                             Object[] classNameResult = new Object[1];
                             decodeString(classSeed, (short) (key | 0x5c6), classLength, classNameResult);
                             Class<?> conversionClass = Class.forName((String) classNameResult[0]);
-                            short methodLength = (short) bytes[23];
+                            short methodLength = bytes[23];
                             Object[] methodNameResult = new Object[1];
                             decodeString((byte) 74, (short) 1495, methodLength, methodNameResult);
                             String methodName = (String) methodNameResult[0];
                             Class[] parameterTypes = new Class[1];
-                            byte parameterSeed = (byte) bytes[496];
+                            byte parameterSeed = bytes[496];
                             short parameterLength = (short) -bytes[11];
                             Object[] parameterNameResult = new Object[1];
                             decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
@@ -1386,13 +1386,13 @@ public abstract class AbstractCotsService extends Service {
                             // null, the following instance call fails and lands in the catch
                             // below.
                             Object converted = conversionClass.getMethod(methodName, parameterTypes).invoke(null, conversionArgs);
-                            byte valueClassSeed = (byte) bytes[496];
-                            short valueClassLength = (short) bytes[159];
+                            byte valueClassSeed = bytes[496];
+                            short valueClassLength = bytes[159];
                             Object[] valueClassResult = new Object[1];
                             decodeString(valueClassSeed, (short) (key | 0x5c6), valueClassLength, valueClassResult);
                             Class<?> valueClass = Class.forName((String) valueClassResult[0]);
                             byte valueMethodSeed = (byte) -bytes[547];
-                            short valueMethodLength = (short) bytes[25];
+                            short valueMethodLength = bytes[25];
                             Object[] valueMethodResult = new Object[1];
                             decodeString(valueMethodSeed, (short) 1489, valueMethodLength, valueMethodResult);
                             // The result is unboxed to int. A null return throws here and is
@@ -1544,12 +1544,12 @@ public abstract class AbstractCotsService extends Service {
                                     try {
                                         int key = AbstractCotsService.decodeKey;
                                         byte[] bytes = encodedBytes;
-                                        short classLength = (short) bytes[530];
+                                        short classLength = bytes[530];
                                         Object[] classNameResult = new Object[1];
                                         decodeString((byte) (key | 0x14), (short) (key | 0x3c0), classLength, classNameResult);
                                         Class<?> callClass = Class.forName((String) classNameResult[0]);
-                                        byte methodSeed = (byte) bytes[509];
-                                        short methodLength = (short) bytes[188];
+                                        byte methodSeed = bytes[509];
+                                        short methodLength = bytes[188];
                                         Object[] methodNameResult = new Object[1];
                                         decodeString(methodSeed, (short) 242, methodLength, methodNameResult);
                                         intValue = (Integer) callClass.getMethod((String) methodNameResult[0], null).invoke(null, null);
@@ -1626,15 +1626,15 @@ public abstract class AbstractCotsService extends Service {
         try {
             VmFrame frame = new VmFrame(this);
             byte[] table = encodedBytes;
-            byte receiverSeed = (byte) table[10];
+            byte receiverSeed = table[10];
             int headerKey = AbstractCotsService.decodeKey;
             Object[] receiverResult = new Object[1];
             decodeString(receiverSeed, (short) (receiverSeed | 0x316), (short) (headerKey | 0xc0), receiverResult);
             String receiverText = (String) receiverResult[0];
             byte argumentLength = table[5];
-            byte argumentSeed = (byte) argumentLength;
+            byte argumentSeed = argumentLength;
             Object[] argumentResult = new Object[1];
-            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), (short) argumentLength, argumentResult);
+            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), argumentLength, argumentResult);
             String argumentText = (String) argumentResult[0];
             Throwable failure;
             decode: {
@@ -1642,18 +1642,18 @@ public abstract class AbstractCotsService extends Service {
                 Object[] tokens;
                 try {
                     Object[] invokeArgs = {argumentText};
-                    byte classSeed = (byte) table[496];
+                    byte classSeed = table[496];
                     classKey = (short) 1530;
                     short classLength = (short) -table[11];
                     Object[] classNameResult = new Object[1];
                     decodeString(classSeed, classKey, classLength, classNameResult);
                     Class<?> receiverClass = Class.forName((String) classNameResult[0]);
-                    short methodLength = (short) table[21];
+                    short methodLength = table[21];
                     Object[] methodNameResult = new Object[1];
                     decodeString((byte) 71, (short) (headerKey | 0x5ca), methodLength, methodNameResult);
                     String methodName = (String) methodNameResult[0];
                     Class[] parameterTypes = new Class[1];
-                    byte parameterSeed = (byte) table[496];
+                    byte parameterSeed = table[496];
                     short parameterLength = (short) -table[11];
                     Object[] parameterNameResult = new Object[1];
                     decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
@@ -1674,30 +1674,30 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] conversionArgs = {token};
                             byte[] bytes = encodedBytes;
-                            byte classSeed = (byte) bytes[496];
+                            byte classSeed = bytes[496];
                             int key = AbstractCotsService.decodeKey;
-                            short classLength = (short) bytes[159];
+                            short classLength = bytes[159];
                             Object[] classNameResult = new Object[1];
                             decodeString(classSeed, (short) (key | 0x5c6), classLength, classNameResult);
                             Class<?> conversionClass = Class.forName((String) classNameResult[0]);
-                            short methodLength = (short) bytes[23];
+                            short methodLength = bytes[23];
                             Object[] methodNameResult = new Object[1];
                             decodeString((byte) 74, (short) 1495, methodLength, methodNameResult);
                             String methodName = (String) methodNameResult[0];
                             Class[] parameterTypes = new Class[1];
-                            byte parameterSeed = (byte) bytes[496];
+                            byte parameterSeed = bytes[496];
                             short parameterLength = (short) -bytes[11];
                             Object[] parameterNameResult = new Object[1];
                             decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
                             parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
                             Object converted = conversionClass.getMethod(methodName, parameterTypes).invoke(null, conversionArgs);
-                            byte valueClassSeed = (byte) bytes[496];
-                            short valueClassLength = (short) bytes[159];
+                            byte valueClassSeed = bytes[496];
+                            short valueClassLength = bytes[159];
                             Object[] valueClassResult = new Object[1];
                             decodeString(valueClassSeed, (short) (key | 0x5c6), valueClassLength, valueClassResult);
                             Class<?> valueClass = Class.forName((String) valueClassResult[0]);
                             byte valueMethodSeed = (byte) -bytes[547];
-                            short valueMethodLength = (short) bytes[25];
+                            short valueMethodLength = bytes[25];
                             Object[] valueMethodResult = new Object[1];
                             decodeString(valueMethodSeed, (short) 1489, valueMethodLength, valueMethodResult);
                             intValue = (Integer) valueClass.getMethod((String) valueMethodResult[0], null).invoke(converted, null);
@@ -1883,11 +1883,11 @@ public abstract class AbstractCotsService extends Service {
                                                 try {
                                                     int key = AbstractCotsService.decodeKey;
                                                     byte[] bytes = encodedBytes;
-                                                    short classLength = (short) bytes[805];
+                                                    short classLength = bytes[805];
                                                     Object[] classNameResult = new Object[1];
                                                     decodeString((byte) (key | 0x14), (short) 518, classLength, classNameResult);
                                                     Class<?> callClass = Class.forName((String) classNameResult[0]);
-                                                    short methodLength = (short) bytes[195];
+                                                    short methodLength = bytes[195];
                                                     Object[] methodNameResult = new Object[1];
                                                     decodeString((byte) 73, (short) (key | 0x1d0), methodLength, methodNameResult);
                                                     longValue = (Long) callClass.getMethod((String) methodNameResult[0], null)
@@ -1922,24 +1922,24 @@ public abstract class AbstractCotsService extends Service {
                                                     Object[] callArgs = {first, second};
                                                     int key = AbstractCotsService.decodeKey;
                                                     byte[] bytes = encodedBytes;
-                                                    short classLength = (short) bytes[805];
+                                                    short classLength = bytes[805];
                                                     Object[] classNameResult = new Object[1];
                                                     decodeString((byte) (key | 0x14), (short) 566, classLength, classNameResult);
                                                     Class<?> callClass = Class.forName((String) classNameResult[0]);
                                                     byte methodSeed = (byte) -bytes[547];
-                                                    short methodLength = (short) bytes[23];
+                                                    short methodLength = bytes[23];
                                                     Object[] methodNameResult = new Object[1];
                                                     decodeString(methodSeed, (short) (key | 0x200), methodLength, methodNameResult);
                                                     String methodName = (String) methodNameResult[0];
                                                     Class[] parameterTypes = new Class[2];
-                                                    byte firstTypeSeed = (byte) bytes[496];
+                                                    byte firstTypeSeed = bytes[496];
                                                     short typeKey = (short) 539;
-                                                    short firstTypeLength = (short) bytes[805];
+                                                    short firstTypeLength = bytes[805];
                                                     Object[] firstTypeResult = new Object[1];
                                                     decodeString(firstTypeSeed, typeKey, firstTypeLength, firstTypeResult);
                                                     parameterTypes[0] = Class.forName((String) firstTypeResult[0]);
-                                                    byte secondTypeSeed = (byte) bytes[496];
-                                                    short secondTypeLength = (short) bytes[805];
+                                                    byte secondTypeSeed = bytes[496];
+                                                    short secondTypeLength = bytes[805];
                                                     Object[] secondTypeResult = new Object[1];
                                                     decodeString(secondTypeSeed, typeKey, secondTypeLength, secondTypeResult);
                                                     parameterTypes[1] = Class.forName((String) secondTypeResult[0]);
@@ -1993,27 +1993,27 @@ public abstract class AbstractCotsService extends Service {
                                     callArgs[0] = arg0;
                                     int key = AbstractCotsService.decodeKey;
                                     byte[] bytes = encodedBytes;
-                                    short classLength = (short) bytes[454];
+                                    short classLength = bytes[454];
                                     Object[] classNameResult = new Object[1];
                                     decodeString((byte) (key | 0x1e), (short) 486, classLength, classNameResult);
                                     Class<?> callClass = Class.forName((String) classNameResult[0]);
-                                    byte methodSeed = (byte) bytes[565];
-                                    short methodLength = (short) bytes[448];
+                                    byte methodSeed = bytes[565];
+                                    short methodLength = bytes[448];
                                     Object[] methodNameResult = new Object[1];
                                     decodeString(methodSeed, (short) 452, methodLength, methodNameResult);
                                     String methodName = (String) methodNameResult[0];
                                     Class[] parameterTypes = new Class[4];
-                                    short firstTypeLength = (short) bytes[805];
+                                    short firstTypeLength = bytes[805];
                                     Object[] firstTypeResult = new Object[1];
                                     decodeString((byte) (key | 0x1e), (short) (key | 0x196), firstTypeLength, firstTypeResult);
                                     parameterTypes[0] = Class.forName((String) firstTypeResult[0]);
-                                    byte secondTypeSeed = (byte) bytes[496];
+                                    byte secondTypeSeed = bytes[496];
                                     short secondTypeLength = (short) -bytes[1231];
                                     Object[] secondTypeResult = new Object[1];
                                     decodeString(secondTypeSeed, (short) 418, secondTypeLength, secondTypeResult);
                                     parameterTypes[1] = Class.forName((String) secondTypeResult[0]);
                                     parameterTypes[2] = int.class;
-                                    byte fourthTypeSeed = (byte) bytes[496];
+                                    byte fourthTypeSeed = bytes[496];
                                     short fourthTypeLength = (short) -bytes[11];
                                     Object[] fourthTypeResult = new Object[1];
                                     decodeString(fourthTypeSeed, (short) (key | 0x440), fourthTypeLength, fourthTypeResult);
@@ -2068,15 +2068,15 @@ public abstract class AbstractCotsService extends Service {
 			byte[] table = encodedBytes;
 			// Keys and lengths are read from fixed positions in encodedBytes. Changing the table
 			// or these indexes changes every string decoded from them.
-			byte textKey = (byte) table[10];
+			byte textKey = table[10];
 			int mask = AbstractCotsService.decodeKey;
 			Object[] textOut = new Object[1];
 			decodeString(textKey, (short) 1106, (short) (mask | 0x50), textOut);
 			String sourceText = (String) textOut[0];
 			byte argumentByte = table[5];
-			byte argumentKey = (byte) argumentByte;
+			byte argumentKey = argumentByte;
 			Object[] argumentOut = new Object[1];
-			decodeString(argumentKey, (short) (argumentKey | 0x5fa), (short) argumentByte, argumentOut);
+			decodeString(argumentKey, (short) (argumentKey | 0x5fa), argumentByte, argumentOut);
 			String argumentText = (String) argumentOut[0];
 			Throwable failure;
 			decode: {
@@ -2084,18 +2084,18 @@ public abstract class AbstractCotsService extends Service {
 				Object[] parts;
 				try {
 					Object[] callArgs = {argumentText};
-					byte classKey = (byte) table[496];
+					byte classKey = table[496];
 					typeNameOffset = (short) 1530;
 					short classLength = (short) -table[11];
 					Object[] classOut = new Object[1];
 					decodeString(classKey, typeNameOffset, classLength, classOut);
 					Class<?> textClass = Class.forName((String) classOut[0]);
-					short methodLength = (short) table[21];
+					short methodLength = table[21];
 					Object[] methodOut = new Object[1];
 					decodeString((byte) 71, (short) (mask | 0x5ca), methodLength, methodOut);
 					String methodName = (String) methodOut[0];
 					Class[] parameterTypes = new Class[1];
-					byte parameterKey = (byte) table[496];
+					byte parameterKey = table[496];
 					short parameterLength = (short) -table[11];
 					Object[] parameterOut = new Object[1];
 					decodeString(parameterKey, typeNameOffset, parameterLength, parameterOut);
@@ -2118,18 +2118,18 @@ public abstract class AbstractCotsService extends Service {
 						try {
 							Object[] callArgs = {part};
 							byte[] data = encodedBytes;
-							byte classKey = (byte) data[496];
+							byte classKey = data[496];
 							int dataMask = AbstractCotsService.decodeKey;
-							short classLength = (short) data[159];
+							short classLength = data[159];
 							Object[] classOut = new Object[1];
 							decodeString(classKey, (short) (dataMask | 0x5c6), classLength, classOut);
 							Class<?> numberClass = Class.forName((String) classOut[0]);
-							short parseLength = (short) data[23];
+							short parseLength = data[23];
 							Object[] parseOut = new Object[1];
 							decodeString((byte) 74, (short) 1495, parseLength, parseOut);
 							String parseName = (String) parseOut[0];
 							Class[] parameterTypes = new Class[1];
-							byte parameterKey = (byte) data[496];
+							byte parameterKey = data[496];
 							short parameterLength = (short) -data[11];
 							Object[] parameterOut = new Object[1];
 							decodeString(parameterKey, typeNameOffset, parameterLength, parameterOut);
@@ -2138,13 +2138,13 @@ public abstract class AbstractCotsService extends Service {
 							// static. Its result is then read through a no-argument method whose
 							// value is cast to Integer.
 							Object parsed = numberClass.getMethod(parseName, parameterTypes).invoke(null, callArgs);
-							byte valueClassKey = (byte) data[496];
-							short valueClassLength = (short) data[159];
+							byte valueClassKey = data[496];
+							short valueClassLength = data[159];
 							Object[] valueClassOut = new Object[1];
 							decodeString(valueClassKey, (short) (dataMask | 0x5c6), valueClassLength, valueClassOut);
 							Class<?> valueClass = Class.forName((String) valueClassOut[0]);
 							byte valueKey = (byte) -data[547];
-							short valueLength = (short) data[25];
+							short valueLength = data[25];
 							Object[] valueOut = new Object[1];
 							decodeString(valueKey, (short) 1489, valueLength, valueOut);
 							opcode = (Integer) valueClass.getMethod((String) valueOut[0], null).invoke(parsed, null);
@@ -2266,7 +2266,7 @@ public abstract class AbstractCotsService extends Service {
 											Object[] classOut = new Object[1];
 											decodeString((byte) (dataMask | 0x1e), (short) 1229, classLength, classOut);
 											Class<?> targetClass = Class.forName((String) classOut[0]);
-											short methodLength = (short) data[718];
+											short methodLength = data[718];
 											Object[] methodOut = new Object[1];
 											decodeString((byte) (dataMask | 0x14), (short) (dataMask | 0x342), methodLength, methodOut);
 											String methodName = (String) methodOut[0];
@@ -2282,12 +2282,12 @@ public abstract class AbstractCotsService extends Service {
 											Object[] thirdTypeOut = new Object[1];
 											decodeString((byte) (dataMask | 0x1e), (short) (dataMask | 0x316), thirdTypeLength, thirdTypeOut);
 											parameterTypes[2] = Class.forName((String) thirdTypeOut[0]);
-											short fourthTypeLength = (short) data[530];
+											short fourthTypeLength = data[530];
 											Object[] fourthTypeOut = new Object[1];
 											decodeString((byte) (dataMask | 0x1e), (short) 1150, fourthTypeLength, fourthTypeOut);
 											parameterTypes[3] = Class.forName((String) fourthTypeOut[0]);
 											parameterTypes[4] = int.class;
-											byte lastTypeKey = (byte) data[496];
+											byte lastTypeKey = data[496];
 											short lastTypeLength = (short) -data[11];
 											Object[] lastTypeOut = new Object[1];
 											decodeString(lastTypeKey, (short) (dataMask | 0x440), lastTypeLength, lastTypeOut);
@@ -2353,12 +2353,12 @@ public abstract class AbstractCotsService extends Service {
 											Object[] callArgs = {argument};
 											int dataMask = AbstractCotsService.decodeKey;
 											byte[] data = encodedBytes;
-											short classLength = (short) data[454];
+											short classLength = data[454];
 											Object[] classOut = new Object[1];
 											decodeString((byte) (dataMask | 0x1e), (short) 914, classLength, classOut);
 											Class<?> targetClass = Class.forName((String) classOut[0]);
 											byte methodKey = (byte) -data[434];
-											short methodLength = (short) data[448];
+											short methodLength = data[448];
 											Object[] methodOut = new Object[1];
 											decodeString(methodKey, (short) 880, methodLength, methodOut);
 											String methodName = (String) methodOut[0];
@@ -2377,12 +2377,12 @@ public abstract class AbstractCotsService extends Service {
 									try {
 										int dataMask = AbstractCotsService.decodeKey;
 										byte[] data = encodedBytes;
-										short classLength = (short) data[530];
+										short classLength = data[530];
 										Object[] classOut = new Object[1];
 										decodeString((byte) (dataMask | 0x1e), (short) (dataMask | 0x392), classLength, classOut);
 										Class<?> targetClass = Class.forName((String) classOut[0]);
-										byte methodKey = (byte) data[509];
-										short methodLength = (short) data[21];
+										byte methodKey = data[509];
+										short methodLength = data[21];
 										Object[] methodOut = new Object[1];
 										decodeString(methodKey, (short) 918, methodLength, methodOut);
 										value = targetClass.getMethod((String) methodOut[0], null).invoke(null, null);
@@ -2397,12 +2397,12 @@ public abstract class AbstractCotsService extends Service {
 										try {
 											int dataMask = AbstractCotsService.decodeKey;
 											byte[] data = encodedBytes;
-											short classLength = (short) data[530];
+											short classLength = data[530];
 											Object[] classOut = new Object[1];
 											decodeString((byte) (dataMask | 0x14), (short) (dataMask | 0x3c0), classLength, classOut);
 											Class<?> targetClass = Class.forName((String) classOut[0]);
-											byte methodKey = (byte) data[509];
-											short methodLength = (short) data[196];
+											byte methodKey = data[509];
+											short methodLength = data[196];
 											Object[] methodOut = new Object[1];
 											decodeString(methodKey, (short) 964, methodLength, methodOut);
 											intValue = (Integer) targetClass.getMethod((String) methodOut[0], null).invoke(null, null);
@@ -2470,16 +2470,16 @@ public abstract class AbstractCotsService extends Service {
             // assignments and execute calls matters.
             Interpreter interpreter = new Interpreter(this, intent);
             byte[] table = encodedBytes;
-            byte receiverSeed = (byte) table[10];
+            byte receiverSeed = table[10];
             Object[] receiverResult = new Object[1];
             // decodeString writes its result into slot 0 of the one-element array instead of
             // returning it. That pattern repeats for every decode below.
             decodeString(receiverSeed, (short) (receiverSeed | 0x56e), (short) 128, receiverResult);
             String receiverText = (String) receiverResult[0];
             byte argumentLength = table[5];
-            byte argumentSeed = (byte) argumentLength;
+            byte argumentSeed = argumentLength;
             Object[] argumentResult = new Object[1];
-            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), (short) argumentLength, argumentResult);
+            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), argumentLength, argumentResult);
             String argumentText = (String) argumentResult[0];
             Throwable failure;
             decode: {
@@ -2487,7 +2487,7 @@ public abstract class AbstractCotsService extends Service {
                 Object[] tokens;
                 try {
                     Object[] invokeArgs = {argumentText};
-                    byte classSeed = (byte) table[496];
+                    byte classSeed = table[496];
                     classKey = (short) 1530;
                     // classKey is assigned before anything that can fail. That keeps it definitely
                     // assigned for the later decodes that reuse it, because a failure leaves the
@@ -2497,12 +2497,12 @@ public abstract class AbstractCotsService extends Service {
                     decodeString(classSeed, classKey, classLength, classNameResult);
                     Class<?> receiverClass = Class.forName((String) classNameResult[0]);
                     short methodKey = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short methodLength = (short) table[21];
+                    short methodLength = table[21];
                     Object[] methodNameResult = new Object[1];
                     decodeString((byte) 71, methodKey, methodLength, methodNameResult);
                     String methodName = (String) methodNameResult[0];
                     Class[] parameterTypes = new Class[1];
-                    byte parameterSeed = (byte) table[496];
+                    byte parameterSeed = table[496];
                     short parameterLength = (short) -table[11];
                     Object[] parameterNameResult = new Object[1];
                     // Uses the same seed, key and length as the class-name decode above, so the
@@ -2527,30 +2527,30 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] conversionArgs = {token};
                             byte[] bytes = encodedBytes;
-                            byte classSeed = (byte) bytes[496];
+                            byte classSeed = bytes[496];
                             int key = AbstractCotsService.decodeKey;
-                            short classLength = (short) bytes[159];
+                            short classLength = bytes[159];
                             Object[] classNameResult = new Object[1];
                             decodeString(classSeed, (short) (key | 0x5c6), classLength, classNameResult);
                             Class<?> conversionClass = Class.forName((String) classNameResult[0]);
-                            short methodLength = (short) bytes[23];
+                            short methodLength = bytes[23];
                             Object[] methodNameResult = new Object[1];
                             decodeString((byte) 74, (short) 1495, methodLength, methodNameResult);
                             String methodName = (String) methodNameResult[0];
                             Class[] parameterTypes = new Class[1];
-                            byte parameterSeed = (byte) bytes[496];
+                            byte parameterSeed = bytes[496];
                             short parameterLength = (short) -bytes[11];
                             Object[] parameterNameResult = new Object[1];
                             decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
                             parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
                             Object converted = conversionClass.getMethod(methodName, parameterTypes).invoke(null, conversionArgs);
-                            byte valueClassSeed = (byte) bytes[496];
-                            short valueClassLength = (short) bytes[159];
+                            byte valueClassSeed = bytes[496];
+                            short valueClassLength = bytes[159];
                             Object[] valueClassResult = new Object[1];
                             decodeString(valueClassSeed, (short) (key | 0x5c6), valueClassLength, valueClassResult);
                             Class<?> valueClass = Class.forName((String) valueClassResult[0]);
                             byte valueMethodSeed = (byte) -bytes[547];
-                            short valueMethodLength = (short) bytes[25];
+                            short valueMethodLength = bytes[25];
                             Object[] valueMethodResult = new Object[1];
                             decodeString(valueMethodSeed, (short) 1489, valueMethodLength, valueMethodResult);
                             // The reflective result is cast to Integer and unboxed, so a null or
@@ -2769,8 +2769,8 @@ public abstract class AbstractCotsService extends Service {
                                                     // is cached here.
                                                     decodeString((byte) (key | 0x14), (short) (key | 0x4ce), classLength, classNameResult);
                                                     Class<?> targetClass = Class.forName((String) classNameResult[0]);
-                                                    byte methodSeed = (byte) bytes[509];
-                                                    short methodLength = (short) bytes[23];
+                                                    byte methodSeed = bytes[509];
+                                                    short methodLength = bytes[23];
                                                     Object[] methodNameResult = new Object[1];
                                                     decodeString(methodSeed, (short) 1235, methodLength, methodNameResult);
                                                     // Static call taking one int. The Integer result is
@@ -2832,7 +2832,7 @@ public abstract class AbstractCotsService extends Service {
                                     Object[] firstTypeResult = new Object[1];
                                     decodeString((byte) (key | 0x1e), (short) 1183, (short) key, firstTypeResult);
                                     parameterTypes[0] = Class.forName((String) firstTypeResult[0]);
-                                    short secondTypeLength = (short) bytes[530];
+                                    short secondTypeLength = bytes[530];
                                     Object[] secondTypeResult = new Object[1];
                                     decodeString((byte) (key | 0x1e), (short) 1150, secondTypeLength, secondTypeResult);
                                     parameterTypes[1] = Class.forName((String) secondTypeResult[0]);
@@ -2840,7 +2840,7 @@ public abstract class AbstractCotsService extends Service {
                                     // decoded, so it must stay in step with arg2 read through
                                     // execute(16).
                                     parameterTypes[2] = int.class;
-                                    byte fourthTypeSeed = (byte) bytes[496];
+                                    byte fourthTypeSeed = bytes[496];
                                     short fourthTypeLength = (short) -bytes[11];
                                     Object[] fourthTypeResult = new Object[1];
                                     decodeString(fourthTypeSeed, (short) (key | 0x440), fourthTypeLength, fourthTypeResult);
@@ -2913,7 +2913,7 @@ public abstract class AbstractCotsService extends Service {
         try {
             Interpreter interpreter = new Interpreter();
             byte[] table = encodedBytes;
-            byte receiverSeed = (byte) table[10];
+            byte receiverSeed = table[10];
             // The receiver string here uses a different key and length than the one in onBind, so
             // it yields a different opcode list.
             short receiverLength = (short) (table[565] - 1);
@@ -2924,9 +2924,9 @@ public abstract class AbstractCotsService extends Service {
             int pc = 0;
             String receiverText = (String) receiverResult[0];
             byte argumentLength = table[5];
-            byte argumentSeed = (byte) argumentLength;
+            byte argumentSeed = argumentLength;
             Object[] argumentResult = new Object[1];
-            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), (short) argumentLength, argumentResult);
+            decodeString(argumentSeed, (short) (argumentSeed | 0x5fa), argumentLength, argumentResult);
             String argumentText = (String) argumentResult[0];
             Throwable failure;
             decode: {
@@ -2934,19 +2934,19 @@ public abstract class AbstractCotsService extends Service {
                 Object[] tokens;
                 try {
                     Object[] invokeArgs = {argumentText};
-                    byte classSeed = (byte) table[496];
+                    byte classSeed = table[496];
                     classKey = (short) 1530;
                     short classLength = (short) -table[11];
                     Object[] classNameResult = new Object[1];
                     decodeString(classSeed, classKey, classLength, classNameResult);
                     Class<?> receiverClass = Class.forName((String) classNameResult[0]);
                     short methodKey = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short methodLength = (short) table[21];
+                    short methodLength = table[21];
                     Object[] methodNameResult = new Object[1];
                     decodeString((byte) 71, methodKey, methodLength, methodNameResult);
                     String methodName = (String) methodNameResult[0];
                     Class[] parameterTypes = new Class[1];
-                    byte parameterSeed = (byte) table[496];
+                    byte parameterSeed = table[496];
                     short parameterLength = (short) -table[11];
                     Object[] parameterNameResult = new Object[1];
                     decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
@@ -2967,30 +2967,30 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] conversionArgs = {token};
                             byte[] bytes = encodedBytes;
-                            byte classSeed = (byte) bytes[496];
+                            byte classSeed = bytes[496];
                             int key = AbstractCotsService.decodeKey;
-                            short classLength = (short) bytes[159];
+                            short classLength = bytes[159];
                             Object[] classNameResult = new Object[1];
                             decodeString(classSeed, (short) (key | 0x5c6), classLength, classNameResult);
                             Class<?> conversionClass = Class.forName((String) classNameResult[0]);
-                            short methodLength = (short) bytes[23];
+                            short methodLength = bytes[23];
                             Object[] methodNameResult = new Object[1];
                             decodeString((byte) 74, (short) 1495, methodLength, methodNameResult);
                             String methodName = (String) methodNameResult[0];
                             Class[] parameterTypes = new Class[1];
-                            byte parameterSeed = (byte) bytes[496];
+                            byte parameterSeed = bytes[496];
                             short parameterLength = (short) -bytes[11];
                             Object[] parameterNameResult = new Object[1];
                             decodeString(parameterSeed, classKey, parameterLength, parameterNameResult);
                             parameterTypes[0] = Class.forName((String) parameterNameResult[0]);
                             Object converted = conversionClass.getMethod(methodName, parameterTypes).invoke(null, conversionArgs);
-                            byte valueClassSeed = (byte) bytes[496];
-                            short valueClassLength = (short) bytes[159];
+                            byte valueClassSeed = bytes[496];
+                            short valueClassLength = bytes[159];
                             Object[] valueClassResult = new Object[1];
                             decodeString(valueClassSeed, (short) (key | 0x5c6), valueClassLength, valueClassResult);
                             Class<?> valueClass = Class.forName((String) valueClassResult[0]);
                             byte valueMethodSeed = (byte) -bytes[547];
-                            short valueMethodLength = (short) bytes[25];
+                            short valueMethodLength = bytes[25];
                             Object[] valueMethodResult = new Object[1];
                             decodeString(valueMethodSeed, (short) 1489, valueMethodLength, valueMethodResult);
                             intValue = (Integer) valueClass.getMethod((String) valueMethodResult[0], null).invoke(converted, null);
@@ -3079,14 +3079,14 @@ public abstract class AbstractCotsService extends Service {
         try {
             OpcodeInterpreter interpreter = new OpcodeInterpreter(this);
             byte[] strings = encodedBytes;
-            byte key = (byte) strings[10];
+            byte key = strings[10];
             Object[] decoded = new Object[1];
             decodeString(key, (short) (key | 0x692), (short) 153, decoded);
             String target = (String) decoded[0];
             byte rawLength = strings[5];
-            byte lengthKey = (byte) rawLength;
+            byte lengthKey = rawLength;
             Object[] decodedArgument = new Object[1];
-            decodeString(lengthKey, (short) (lengthKey | 0x5fa), (short) rawLength, decodedArgument);
+            decodeString(lengthKey, (short) (lengthKey | 0x5fa), rawLength, decodedArgument);
             String argument = (String) decodedArgument[0];
             Throwable failure;
             failed: {
@@ -3094,19 +3094,19 @@ public abstract class AbstractCotsService extends Service {
                 Object[] opcodes;
                 try {
                     Object[] invokeArgs = {argument};
-                    byte classKey = (byte) strings[496];
+                    byte classKey = strings[496];
                     typeKey = (short) 1530;
                     short classLength = (short) -strings[11];
                     Object[] className = new Object[1];
                     decodeString(classKey, typeKey, classLength, className);
                     Class<?> ownerClass = Class.forName((String) className[0]);
                     short nameKey = (short) (AbstractCotsService.decodeKey | 0x5ca);
-                    short nameLength = (short) strings[21];
+                    short nameLength = strings[21];
                     Object[] methodName = new Object[1];
                     decodeString((byte) 71, nameKey, nameLength, methodName);
                     String method = (String) methodName[0];
                     Class[] parameterTypes = new Class[1];
-                    byte parameterKey = (byte) strings[496];
+                    byte parameterKey = strings[496];
                     short parameterLength = (short) -strings[11];
                     Object[] parameterName = new Object[1];
                     decodeString(parameterKey, typeKey, parameterLength, parameterName);
@@ -3125,30 +3125,30 @@ public abstract class AbstractCotsService extends Service {
                         try {
                             Object[] invokeArgs = {opcode};
                             byte[] table = encodedBytes;
-                            byte classKey = (byte) table[496];
+                            byte classKey = table[496];
                             int mask = AbstractCotsService.decodeKey;
-                            short classLength = (short) table[159];
+                            short classLength = table[159];
                             Object[] className = new Object[1];
                             decodeString(classKey, (short) (mask | 0x5c6), classLength, className);
                             Class<?> parserClass = Class.forName((String) className[0]);
-                            short nameLength = (short) table[23];
+                            short nameLength = table[23];
                             Object[] methodName = new Object[1];
                             decodeString((byte) 74, (short) 1495, nameLength, methodName);
                             String parseMethod = (String) methodName[0];
                             Class[] parameterTypes = new Class[1];
-                            byte parameterKey = (byte) table[496];
+                            byte parameterKey = table[496];
                             short parameterLength = (short) -table[11];
                             Object[] parameterName = new Object[1];
                             decodeString(parameterKey, typeKey, parameterLength, parameterName);
                             parameterTypes[0] = Class.forName((String) parameterName[0]);
                             Object parsed = parserClass.getMethod(parseMethod, parameterTypes).invoke(null, invokeArgs);
-                            byte valueClassKey = (byte) table[496];
-                            short valueClassLength = (short) table[159];
+                            byte valueClassKey = table[496];
+                            short valueClassLength = table[159];
                             Object[] valueClassName = new Object[1];
                             decodeString(valueClassKey, (short) (mask | 0x5c6), valueClassLength, valueClassName);
                             Class<?> valueClass = Class.forName((String) valueClassName[0]);
                             byte valueMethodKey = (byte) -table[547];
-                            short valueMethodLength = (short) table[25];
+                            short valueMethodLength = table[25];
                             Object[] valueMethodName = new Object[1];
                             decodeString(valueMethodKey, (short) 1489, valueMethodLength, valueMethodName);
                             intValue = (Integer) valueClass.getMethod((String) valueMethodName[0], null).invoke(parsed, null);
@@ -3256,12 +3256,12 @@ public abstract class AbstractCotsService extends Service {
                                             try {
                                                 byte classKey = (byte) (0x1e | AbstractCotsService.decodeKey);
                                                 byte[] table = encodedBytes;
-                                                short classLength = (short) table[1137];
+                                                short classLength = table[1137];
                                                 Object[] className = new Object[1];
                                                 decodeString(classKey, (short) 1482, classLength, className);
                                                 Class<?> receiverClass = Class.forName((String) className[0]);
-                                                byte methodKey = (byte) table[509];
-                                                short methodLength = (short) table[195];
+                                                byte methodKey = table[509];
+                                                short methodLength = table[195];
                                                 Object[] methodName = new Object[1];
                                                 decodeString(methodKey, (short) 1456, methodLength, methodName);
                                                 value = receiverClass.getMethod((String) methodName[0], null).invoke(receiver, null);
